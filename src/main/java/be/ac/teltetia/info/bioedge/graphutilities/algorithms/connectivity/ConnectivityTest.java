@@ -1,0 +1,51 @@
+package be.ac.teltetia.info.bioedge.graphutilities.algorithms.connectivity;
+
+import be.ac.valtevel.scmbb.snow.graph.core.Graph;
+import junit.framework.TestCase;
+
+public class ConnectivityTest extends TestCase {
+
+	/*
+	 *  Test graph from the DAVIS network
+	 */
+	private Graph getTestGraph() {
+		
+		// The GML file is loaded from the classpath next to this test class, and the expected
+		// counts below hold only for that file's contents.
+		Graph g = GMLGraphReader.read(this.getClass().getResourceAsStream("davis_femaleonly.net.gml"));
+	
+		return g;
+	}
+	
+	private Graph getTestGraph_() {
+		Graph g = GMLGraphReader.read(this.getClass().getResourceAsStream("grafo2.gml"));
+		
+		return g;
+	}
+	
+	
+	/**
+	 * For grafo2.gml, strong connectivity is expected to give 2 components.
+	 */
+	public void testStrong_() {
+		Graph g = getTestGraph_();
+		
+		// Check number of components
+		assertEquals(2, component_count.evaluate(ConnectivityFactory.strong(null), g, null));
+	}
+	
+	public void testStrong() {
+		Graph g = getTestGraph();
+		
+		// The same graph gives 257 strong components but only 4 weak ones (asserted in testWeak).
+		assertEquals(257, component_count.evaluate(ConnectivityFactory.strong(null), g, null));
+		assertEquals(80, componentSize_min.evaluate(ConnectivityFactory.strong(null), g, null));
+	}
+
+	public void testWeak() {
+		Graph g = getTestGraph();
+		
+		assertEquals(4, component_count.evaluate(ConnectivityFactory.weak(null), g, null));
+		assertEquals(102, componentSize_min.evaluate(ConnectivityFactory.weak(null), g, null));
+	}
+}

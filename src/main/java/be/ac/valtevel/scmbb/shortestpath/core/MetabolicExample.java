@@ -1,0 +1,7 @@
+package be.ac.valtevel.scmbb.shortestpath.core;
+
+public class MetabolicExample {
+	
+	public static void main(String[] args) {
+	}
+}

@@ -1,0 +1,124 @@
+package graph.weighted.weightedNodes;
+
+import graph.weighted.GraphData;
+
+import java.io.BufferedWriter;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.Set;
+
+public class StatisticApp {
+
+	/**
+	 * Once a run takes longer than this, the remaining a4 values for the same a1 are not run.
+	 */
+	private static int _timeLimit = 5 * 60 * 1000; // 5 min
+
+	public static void main(String[] args) throws Exception {
+
+		long result = 0;
+		boolean time_limit_exceeded = false;
+
+		Solutions solutions = new Solutions();
+
+		String fileName = new String("metabolic.gdt");
+
+		// ------------------------
+		// loads a graph from the file specified
+		// ------------------------
+		Graph graph = new GraphData(fileName).getGraph();
+
+		Set c_all = graph.keySetCompounds();
+		int size = c_all.size();
+		Object[] compounds = c_all.toArray();
+
+		Random r = new Random();
+
+		int iter = 100;
+
+		int testId = 900;
+
+		long aux_time_time = 0;
+		Object cond = null;
+
+		// Each pair gets 3*3*2*5 = 90 runs, each with its own testId, so 100 pairs use ids 900 to
+		// 9899.
+		for (int j = 0; j < iter; j++) {
+
+			// ---------------------------
+			// random choice of source and target
+			// ---------------------------
+
+			FileWriter out1 = new FileWriter("tests.txt", true);
+			BufferedWriter out = new BufferedWriter(out1);
+
+			String comp1;
+			String comp2;
+			do {
+				// The remainder lies in (-size, size), so its absolute value is always an index
+				// from 0 to size-1.
+				comp1 = (String) compounds[Math.abs(r.nextInt() % size)];
+				comp2 = (String) compounds[Math.abs(r.nextInt() % size)];
+				// The pair is drawn again until this baseline search finds at least one path.
+				solutions.setPathways((java.util.ArrayList) graph.pathFinding(1,
+						comp1, comp2, 500, 8, 2));
+			} while (solutions.isEmpty());
+
+			for (int a3 = 0; a3 < 3; a3++) {
+
+				for (int a2 = 2; a2 <= 8; a2 *= 2) {
+
+					// Only 100 and 500 are tried, because the next value, 2500, ends the loop.
+					for (float a1 = 100; a1 <= 500; a1 *= 5) {
+
+						// The timeout flag is reset for each a1, so a slow run only skips the
+						// larger a4 values after it.
+						time_limit_exceeded = false;
+
+						for (int a4 = 1; a4 <= 256; a4 *= 4) {
+
+							if (!time_limit_exceeded) {
+								aux_time_time = System.currentTimeMillis();
+								solutions.setPathways((java.util.ArrayList) graph
+										.pathFinding(a4, comp1, comp2, a1, a2,
+												a3));
+								result = System.currentTimeMillis()
+										- aux_time_time;
+								if (result > _timeLimit) {
+									time_limit_exceeded = true;
+								} else {
+									if (!solutions.isEmpty()) {
+										solutions.textExport(testId,
+												"paths.txt");
+									}
+
+								}
+							}
+							// Skipped runs are still logged, with the limit as their time and the
+							// size left by the last search.
+							if (time_limit_exceeded)
+								result = _timeLimit;
+
+							String line = new String(testId + "\t" + comp1
+									+ "\t" + comp2 + "\t" + a3 + "\t" + a2
+									+ "\t" + a1 + "\t" + a4 + "\t"
+									+ solutions.getSize() + "\t"
+									+ time_limit_exceeded + "\t" + result);
+
+							try {
+								out.write(line);
+								out.newLine();
+							} catch (IOException ioe) {
+							}
+							testId++;
+						}
+					}
+				}
+			}
+
+			out.close();
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package north.graph.core;
+
+public interface IEditableData extends IData {
+
+	/**
+	 * This stores value under key for the given object in this data store.
+	 */
+	void putAttribute(ICharacterized characterized, String key, Object value);
+}

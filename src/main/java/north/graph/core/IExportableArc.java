@@ -1,0 +1,7 @@
+package north.graph.core;
+
+/**
+ * This is an arc that can also be written out as an XML element.
+ */
+public interface IExportableArc extends IArc, IExportable {
+}

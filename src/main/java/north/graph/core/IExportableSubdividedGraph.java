@@ -1,0 +1,8 @@
+package north.graph.core;
+
+/**
+ * This is a subdivided graph that can also be written out as XML.
+ */
+public interface IExportableSubdividedGraph extends IExportableGraph, ISubdividedGraph {
+
+}

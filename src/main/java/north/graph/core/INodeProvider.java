@@ -1,0 +1,13 @@
+package north.graph.core;
+
+/**
+ * This interface specifies a method for getting <code>Node</code>.
+ * 
+ */
+public interface INodeProvider {
+
+	/**
+	 * This returns the node this object provides or wraps.
+	 */
+	INode getNode();
+}
