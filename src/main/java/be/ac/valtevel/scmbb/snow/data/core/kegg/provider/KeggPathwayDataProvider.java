@@ -8,7 +8,7 @@ import be.ac.valtevel.scmbb.snow.graph.core.basic.BasicGraph;
 import be.ac.valtevel.scmbb.snow.graph.core.basic.BasicNode;
 import be.ac.valtevel.scmbb.snow.util.DataException;
 
-import com.sun.org.apache.xpath.internal.XPathAPI;
+import org.apache.xpath.XPathAPI;
 
 import java.io.File;
 import java.io.IOException;

@@ -10,7 +10,7 @@ import be.ac.valtevel.scmbb.snow.graph.core.IGraph;
 import be.ac.valtevel.scmbb.snow.graph.core.INode;
 import be.ac.valtevel.scmbb.snow.util.DataException;
 
-import com.sun.org.apache.xpath.internal.XPathAPI;
+import org.apache.xpath.XPathAPI;
 
 import java.io.File;
 import java.io.FileWriter;
