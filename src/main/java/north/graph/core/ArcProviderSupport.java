@@ -1,5 +1,7 @@
 package north.graph.core;
 
+import be.ac.valtevel.scmbb.snow.graph.core.IArc;
+
 /**
  * General implementation support for the
  * {@link IArcProvider north.graph.core.IArcProvider}

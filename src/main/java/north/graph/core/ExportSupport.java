@@ -12,6 +12,8 @@ import org.w3c.dom.DocumentType;
 import org.w3c.dom.Element;
 import org.w3c.dom.Text;
 
+import be.ac.valtevel.scmbb.snow.graph.core.IExportableSubdividedGraph;
+
 /**
  * Support methods for exporting graphs to various formats.
  *

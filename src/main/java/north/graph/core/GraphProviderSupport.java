@@ -1,5 +1,7 @@
 package north.graph.core;
 
+import be.ac.valtevel.scmbb.snow.graph.core.IGraph;
+
 /**
  * General implementation support for the
  * {@link IGraphProvider north.graph.core.IGraphProvider}

@@ -10,6 +10,8 @@ import java.util.Iterator;
 
 import north.util.Map;
 
+import be.ac.valtevel.scmbb.snow.graph.core.IGraph;
+
 /**
  * This class is a container for more than one graph. 
  * Whenever a Graph gets modified, than a notification has to be fired. 

@@ -1,5 +1,7 @@
 package north.graph.core;
 
+import be.ac.valtevel.scmbb.snow.graph.core.IGraph;
+
 /**
  * Allows a Provider createGraph to get a <code>Graph</code>.
  * 

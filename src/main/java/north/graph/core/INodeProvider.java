@@ -1,5 +1,7 @@
 package north.graph.core;
 
+import be.ac.valtevel.scmbb.snow.graph.core.INode;
+
 /**
  * This interface specifies a method for getting <code>Node</code>.
  * 

@@ -1,5 +1,7 @@
 package north.graph.core;
 
+import be.ac.valtevel.scmbb.snow.graph.core.INode;
+
 /**
  * Gives a support class in case a class does not want
  * to implement the <code>NodeProvider</code> interface directly.

@@ -7,10 +7,10 @@ import java.util.Map;
 import java.util.Set;
 
 import north.graph.antlr.IDotGraphBuilder;
-import north.graph.core.basic.BasicArc;
-import north.graph.core.basic.BasicGraph;
-import north.graph.core.basic.BasicNode;
-import north.graph.core.basic.BasicSubgraph;
+import be.ac.valtevel.scmbb.snow.graph.core.basic.BasicArc;
+import be.ac.valtevel.scmbb.snow.graph.core.basic.BasicGraph;
+import be.ac.valtevel.scmbb.snow.graph.core.basic.BasicNode;
+import be.ac.valtevel.scmbb.snow.graph.core.basic.BasicSubgraph;
 
 /** The default dot graph builder. 
   * 
@@ -289,8 +289,8 @@ public class DotGraphBuilder implements IDotGraphBuilder {
             BasicNode tailNode; 
             BasicNode headNode; 
 
-            tailNode = getBasicGraph().getNode(tailId); 
-            headNode = getBasicGraph().getNode(headId); 
+            tailNode = (BasicNode) getBasicGraph().getNode(tailId); 
+            headNode = (BasicNode) getBasicGraph().getNode(headId); 
 
             arc = BasicArc.newBasicArc(tailNode, headNode); 
 
@@ -380,7 +380,7 @@ public class DotGraphBuilder implements IDotGraphBuilder {
 
         // The node is added to the graph before any subgraph takes it, because
         // BasicSubgraph.addNode throws unless the parent has the node.
-        node = getBasicGraph().getNode(nodeId);
+        node = (BasicNode) getBasicGraph().getNode(nodeId);
 
         // Put node attributes
 

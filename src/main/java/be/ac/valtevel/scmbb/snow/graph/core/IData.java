@@ -1,4 +1,4 @@
-package north.graph.core;
+package be.ac.valtevel.scmbb.snow.graph.core;
 
 /**
  * Handling of a map for character-object-pairs.

@@ -1,4 +1,4 @@
-package north.graph.core;
+package be.ac.valtevel.scmbb.snow.graph.core;
 
 /**
  * Subgraphs handled by a main-graph. With this feature, parts of the main graph
@@ -7,11 +7,5 @@ package north.graph.core;
  * subgraph in a disconnected main graph. 
  * 
  */
-public interface ISubgraph
-extends IGraph {
-
-	/**
-	 * This returns the main graph this subgraph was defined on.
-	 */
-	ISubdividedGraph getParentGraph();
+public interface IExportableSubgraph extends ISubgraph, IExportable {
 }

@@ -1,4 +1,4 @@
-package north.graph.core;
+package be.ac.valtevel.scmbb.snow.graph.core;
 
 public interface IEditableData extends IData {
 

@@ -1,4 +1,4 @@
-package north.graph.core;
+package be.ac.valtevel.scmbb.snow.graph.core;
 
 import java.util.Set;
 
@@ -8,7 +8,7 @@ import java.util.Set;
  * 
  */
 public interface INode
-extends ICharacterized, INodeProvider {
+extends ICharacterized {
 
 	/** Each node is only allowed to be part of one graph.
 	 */

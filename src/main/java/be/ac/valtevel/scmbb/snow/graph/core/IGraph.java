@@ -1,4 +1,4 @@
-package north.graph.core;
+package be.ac.valtevel.scmbb.snow.graph.core;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyVetoException;
@@ -22,8 +22,8 @@ extends ICharacterized {
 	/**
 	 * These are the node and arc sets of the whole graph.
 	 */
-	Set getNodes();
-	Set getArcs();
+	Set<INode> getNodes();
+	Set<IArc> getArcs();
 
 	/**
 	 * GraphRepository registers itself here when the graph is registered and removes itself when

@@ -1,4 +1,4 @@
-package north.graph.core;
+package be.ac.valtevel.scmbb.snow.graph.core;
 
 /**
  * This is a subdivided graph that can also be written out as XML.

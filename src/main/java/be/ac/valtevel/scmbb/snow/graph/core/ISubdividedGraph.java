@@ -1,4 +1,4 @@
-package north.graph.core;
+package be.ac.valtevel.scmbb.snow.graph.core;
 
 import java.util.List;
 
@@ -16,4 +16,7 @@ extends IGraph {
 	 * This returns the subgraphs defined on this graph, as a list.
 	 */
 	List getSubgraphs();
+
+	boolean hasNode(INode node);
+	boolean hasArc(IArc arc);
 }

@@ -1,4 +1,4 @@
-package north.graph.core;
+package be.ac.valtevel.scmbb.snow.graph.core;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;

@@ -1,4 +1,4 @@
-package north.graph.core;
+package be.ac.valtevel.scmbb.snow.graph.core;
 
 /**
  * Support for querying and manipulating the characterization of graph elements.
