@@ -26,6 +26,13 @@ public class DatabaseInspector {
 
 	public static final String DBALIAS_OWL_URI = "http://www.ontology-host.example/db-alias.owl";
 
+	/**
+	 * The system property that, when set, gives the db-alias ontology URI to load instead of
+	 * DBALIAS_OWL_URI, e.g. the shipped data file:
+	 * <code>-Dnorth.dbalias.owl.uri=file:target/classes/db-alias.owl</code>.
+	 */
+	public static final String DBALIAS_OWL_URI_PROPERTY = "north.dbalias.owl.uri";
+
 	protected DatabaseInspector() {
 	}
 
@@ -332,7 +339,7 @@ public class DatabaseInspector {
 			System.setOut(new PrintStream(tempStream));
 
 			DB_ALIAS_MODEL = ProtegeOWL
-					.createJenaOWLModelFromURI(DBALIAS_OWL_URI);
+					.createJenaOWLModelFromURI(System.getProperty(DBALIAS_OWL_URI_PROPERTY, DBALIAS_OWL_URI));
 
 			System.setOut(standardStream);
 

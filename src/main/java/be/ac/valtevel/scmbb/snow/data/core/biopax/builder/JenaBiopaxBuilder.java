@@ -28,6 +28,7 @@ import com.hp.hpl.jena.rdf.model.RDFWriter;
 import com.hp.hpl.jena.rdf.model.Resource;
 
 import java.io.OutputStream;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -1228,7 +1229,7 @@ public class JenaBiopaxBuilder implements IBiopaxBuilder {
         
 		// Build synonyms.
 		if (entityAdapter.hasSynonyms()){
-			Set<String> synonyms = entityAdapter.getSynonyms();
+			Collection<String> synonyms = entityAdapter.getSynonyms();
 			Iterator<String> synonymsIter = synonyms.iterator();
 			while (synonymsIter.hasNext()){
 				individual.addProperty(this.getSynonymsProperty(), synonymsIter.next().toString());
@@ -1237,7 +1238,7 @@ public class JenaBiopaxBuilder implements IBiopaxBuilder {
 
 		// Build comment.
 		if (entityAdapter.hasComment()){
-			Set<String> comment = entityAdapter.getComment();
+			Collection<String> comment = entityAdapter.getComment();
 			Iterator<String> commentIter = comment.iterator();
 			while (commentIter.hasNext()){
 				individual.addProperty(this.getCommentProperty(), commentIter.next().toString());
@@ -1251,7 +1252,7 @@ public class JenaBiopaxBuilder implements IBiopaxBuilder {
 
 		// Build dataSource.
 		if(entityAdapter.hasDataSource()){
-			Set<IDataSourceAdapter> dataSources = entityAdapter.getDataSource();
+			Collection<IDataSourceAdapter> dataSources = entityAdapter.getDataSource();
 			Iterator<IDataSourceAdapter> dataSourceIter = dataSources.iterator();
 			while (dataSourceIter.hasNext()){
 				IDataSourceAdapter dataSource = dataSourceIter.next();
@@ -1264,7 +1265,7 @@ public class JenaBiopaxBuilder implements IBiopaxBuilder {
 
 		// Build xRef.
 		if(entityAdapter.hasXref()){
-			Set<IXrefAdapter> xRefAdapters = entityAdapter.getXref();
+			Collection<IXrefAdapter> xRefAdapters = entityAdapter.getXref();
 			Iterator<IXrefAdapter> xRefIter = xRefAdapters.iterator();
 			while (xRefIter.hasNext()){
 				IXrefAdapter xrefAdapter = xRefIter.next();
@@ -1297,7 +1298,7 @@ public class JenaBiopaxBuilder implements IBiopaxBuilder {
 
 		// Build molecularWeight.
 		if(moleculeAdapter.hasMolecularWeight()){
-			molecule.addProperty(this.getMolecularWeightProperty(), moleculeAdapter.getMolecularWeight());
+			molecule.addLiteral(this.getMolecularWeightProperty(), moleculeAdapter.getMolecularWeight());
 		}
 	}
 
@@ -1346,7 +1347,7 @@ public class JenaBiopaxBuilder implements IBiopaxBuilder {
 		if (adapter.hasECNumber()){
 			// Each EC number becomes a separate EC-NUMBER value. The values come from a Set, so
 			// duplicates never reach the model.
-			Set<String> ecNumber = adapter.getECNumber();
+			Collection<String> ecNumber = adapter.getECNumber();
 			Iterator<String> ecNumberIter = ecNumber.iterator();
 			while (ecNumberIter.hasNext()){
 				reaction.addProperty(this.getEcNumberProperty(), ecNumberIter.next().toString());
@@ -1620,7 +1621,7 @@ public class JenaBiopaxBuilder implements IBiopaxBuilder {
 		
 		// Build stoichiometricCoefficient.
 		if (adapter.hasStoichiometricCoefficient()){
-			participant.addProperty(this.getStoichiometricCoefficientProperty(), adapter.getStoichiometricCoefficient());
+			participant.addLiteral(this.getStoichiometricCoefficientProperty(), adapter.getStoichiometricCoefficient());
 		}
 		
 		// Build physicalEntity.
@@ -1743,9 +1744,10 @@ public class JenaBiopaxBuilder implements IBiopaxBuilder {
 		
 		// Build comment.
 		if (adapter.hasComment()){
-			// An xref carries a single comment value, unlike entities and biosources, which carry
-			// a set of comments.
-			reference.addProperty(this.getCommentProperty(), adapter.getComment());
+			Iterator<String> commentIter = adapter.getComment().iterator();
+			while (commentIter.hasNext()){
+				reference.addProperty(this.getCommentProperty(), commentIter.next());
+			}
 		}
 	}
 

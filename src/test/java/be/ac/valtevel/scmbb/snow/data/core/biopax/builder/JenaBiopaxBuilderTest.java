@@ -180,7 +180,7 @@ public class JenaBiopaxBuilderTest extends BiopaxBuilderTest {
                 assertTrue(targetIndividual.hasProperty(jenabuilder.getMolecularWeightProperty()));
                 // Uses hasProperty with the value instead of comparing getPropertyValue strings,
                 // so the match depends on the form in which the builder stored the weight.
-                assertTrue(targetIndividual.hasProperty(
+                assertTrue(targetIndividual.hasLiteral(
                         jenabuilder.getMolecularWeightProperty(),
                         smalladapter.getMolecularWeight()));
             }
@@ -227,7 +227,7 @@ public class JenaBiopaxBuilderTest extends BiopaxBuilderTest {
                 assertTrue(targetIndividual.hasProperty(jenabuilder.getLeftProperty(), targetLeft));
                 // The stoichiometric coefficient and physical entity have no has-guard, so every
                 // participant must carry both, and getPhysicalEntity must not be null.
-                assertTrue(targetLeft.hasProperty(
+                assertTrue(targetLeft.hasLiteral(
                         jenabuilder.getStoichiometricCoefficientProperty(),
                         left.getStoichiometricCoefficient()));
                 assertTrue(targetLeft.hasProperty(
@@ -238,7 +238,7 @@ public class JenaBiopaxBuilderTest extends BiopaxBuilderTest {
                 IPhysicalEntityParticipantAdapter right = (IPhysicalEntityParticipantAdapter)rightAdapter;
                 Individual targetRight = biopaxmodel.getIndividual("http://www.biopax.org/release/biopax-level1.owl#" + right.getIdentifier());
                 assertTrue(targetIndividual.hasProperty(jenabuilder.getRightProperty(), targetRight));
-                assertTrue(targetRight.hasProperty(
+                assertTrue(targetRight.hasLiteral(
                         jenabuilder.getStoichiometricCoefficientProperty(),
                         right.getStoichiometricCoefficient()));
                 assertTrue(targetRight.hasProperty(
