@@ -1,0 +1,61 @@
+// Replacement of the Igloo object database API, written for this project (stubs/): a connection
+// to a database. The url names the file of the store (a "file:" prefix is allowed); the user
+// schema names the schema resource (default "amaze"). Logins are recorded, not checked: there is no
+// database server here.
+package be.ac.valtevel.scmbb.igloo.core.oodbms;
+
+import java.io.File;
+import java.sql.SQLException;
+
+/**
+ * A database opened from a url.
+ */
+public class BasicMetaDescription extends MetaDescription {
+
+	public static BasicMetaDescription newBasicMetaDescription(String url, String iglooSchema, String userSchema,
+		String userLogin, String userPassword) throws SQLException {
+		File file = null;
+		if ((url != null) && !url.isEmpty()) {
+			file = new File(url.startsWith("file:") ? url.substring("file:".length()) : url);
+		}
+		BasicMetaDescription result = new BasicMetaDescription(file, (userSchema == null) ? "amaze" : userSchema);
+		result._userLogin = userLogin;
+		return result;
+	}
+
+	protected BasicMetaDescription(File file, String schemaName) throws SQLException {
+		super(file, schemaName);
+	}
+
+	/**
+	 * Logs the metadata user in.
+	 */
+	public void iglooAuthentication(String login, String password) {
+		_iglooLogin = login;
+	}
+
+	/**
+	 * Closes the connection. What was executed is already in the store's file.
+	 */
+	public void dispose() throws SQLException {
+		_disposed = true;
+	}
+
+	public String getUserLogin() {
+		return _userLogin;
+	}
+
+	public String getIglooLogin() {
+		return _iglooLogin;
+	}
+
+	public boolean isDisposed() {
+		return _disposed;
+	}
+
+	private String _userLogin;
+
+	private String _iglooLogin;
+
+	private boolean _disposed = false;
+}
