@@ -162,6 +162,11 @@ public class MetaDescription {
 		_store.save();
 	}
 
+	/**
+	 * Reads the schema's classes and features, and those of the schemas it includes.
+	 * 
+	 * @return its object lines.
+	 */
 	private List<String[]> readSchema(String schemaName) throws SQLException {
 		List<String[]> objects = new ArrayList<String[]>();
 		InputStream in = MetaDescription.class.getResourceAsStream("/igloo/" + schemaName + ".schema");
@@ -175,7 +180,9 @@ public class MetaDescription {
 					continue;
 				}
 				String[] fields = line.split("\t");
-				if (fields[0].equals("class")) {
+				if (fields[0].equals("include")) {
+					objects.addAll(readSchema(fields[1]));
+				} else if (fields[0].equals("class")) {
 					EffectiveClass superClass = (fields.length > 2) ? getEffectiveClass(fields[2]) : null;
 					_classes.put(fields[1], new EffectiveClass(this, fields[1], superClass));
 				} else if (fields[0].equals("attribute")) {
