@@ -346,7 +346,9 @@ public class DotGraphBuilder implements IDotGraphBuilder {
 
             subgraph = (BasicSubgraph) getSubgraphById().get(subgraphId); 
 
-            subgraph.addArc(arc); 
+            // An arc built again keeps its place in a subgraph that already holds it.
+            if (!subgraph.hasArc(arc))
+                subgraph.addArc(arc); 
         }
 
         // Postconditions 
@@ -419,7 +421,10 @@ public class DotGraphBuilder implements IDotGraphBuilder {
 
             subgraph = (BasicSubgraph) getSubgraphById().get(subgraphId); 
 
-            subgraph.addNode(node); 
+            // A node built again, e.g. as an arc end, keeps its place in a subgraph that
+            // already holds it.
+            if (!subgraph.hasNode(node))
+                subgraph.addNode(node); 
         }
 
         // Postconditions
