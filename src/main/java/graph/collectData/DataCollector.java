@@ -80,6 +80,12 @@ public class DataCollector {
 	public static Connection connectToDB(String dbDriverClass, String user,
 		String pwd, String connectionString) throws Exception {
 		Connection connection = null;
+		// The settings amaze.db.driver, amaze.db.url, amaze.db.user and amaze.db.password, when
+		// set, replace the given values, e.g. to point at a local database.
+		dbDriverClass = System.getProperty("amaze.db.driver", dbDriverClass);
+		connectionString = System.getProperty("amaze.db.url", connectionString);
+		user = System.getProperty("amaze.db.user", user);
+		pwd = System.getProperty("amaze.db.password", pwd);
 		// The driver is loaded by class name and registered, so any driver class given as a string
 		// can be used.
 		Driver d = (Driver) Class.forName(dbDriverClass).newInstance();

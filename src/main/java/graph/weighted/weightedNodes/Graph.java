@@ -362,6 +362,7 @@ public class Graph
 	public void updateSolution()
 	{
 		Result result = new Result(_currentWay, _currentDistance);
+		result.setDistance(_currentDistance);
 
 		// Binary search for the first entry with a higher score, so ties go after results already
 		// held and _solutions stays sorted ascending. Example: with scores [2, 5, 7] and distance
@@ -692,7 +693,7 @@ public class Graph
 
 			// Relaxing the successors still in tmpNodes
 			Node n = (Node) _elements.get(intNodeS);
-			LinkedList nixts = n.getNxt();
+			LinkedList nixts = (LinkedList) n.getNxt();
 			ListIterator nIterator = nixts.listIterator();
 
 			while (nIterator.hasNext()){
@@ -833,7 +834,7 @@ public class Graph
 
 			// Relaxing the successors still in tmpNodes
 			Node n = (Node) _elements.get(intNodeS);
-			LinkedList nixts = n.getNxt();
+			LinkedList nixts = (LinkedList) n.getNxt();
 			ListIterator nIterator = nixts.listIterator();
 
 			while (nIterator.hasNext()){
@@ -1005,7 +1006,7 @@ public class Graph
 				Node n = (Node) _elements.get(node);
 				LinkedList c0 = new LinkedList();
 				_c[node] = c0;
-				LinkedList pList = n.getPrev();
+				LinkedList pList = (LinkedList) n.getPrev();
 				ListIterator iterator = pList.listIterator();
 				while (iterator.hasNext()) {
 					int posNode = ((Integer)iterator.next()).intValue();
@@ -1531,7 +1532,7 @@ public class Graph
 
 			Node n = (Node) _elements.get(intNodeS);
 
-			LinkedList nixts = n.getNxt();
+			LinkedList nixts = (LinkedList) n.getNxt();
 			ListIterator nIterator = nixts.listIterator();
 
 			while (nIterator.hasNext()){
@@ -1686,7 +1687,7 @@ public class Graph
 
 			// Relaxing the successors still in tmpNodes
 			Node n = (Node) _elements.get(intNodeS);
-			LinkedList nixts = n.getNxt();
+			LinkedList nixts = (LinkedList) n.getNxt();
 			ListIterator nIterator = nixts.listIterator();
 
 			while (nIterator.hasNext()){
@@ -1736,7 +1737,7 @@ public class Graph
 				Node n = (Node) _elements.get(node);
 				LinkedList c0 = new LinkedList();
 				_c2[node] = c0;
-				LinkedList pList = n.getPrev();
+				LinkedList pList = (LinkedList) n.getPrev();
 				ListIterator iterator = pList.listIterator();
 				while (iterator.hasNext()) {
 					int posNode = ((Integer)iterator.next()).intValue();
@@ -1960,7 +1961,7 @@ public class Graph
 
 			Node n = (Node) _elements.get(intNodeS);
 
-			LinkedList nixts = n.getNxt();
+			LinkedList nixts = (LinkedList) n.getNxt();
 			ListIterator nIterator = nixts.listIterator();
 
 			while (nIterator.hasNext()){
@@ -2115,7 +2116,7 @@ public class Graph
 
 			// Relaxing the successors still in tmpNodes
 			Node n = (Node) _elements.get(intNodeS);
-			LinkedList nixts = n.getNxt();
+			LinkedList nixts = (LinkedList) n.getNxt();
 			ListIterator nIterator = nixts.listIterator();
 
 			while (nIterator.hasNext()){
@@ -2165,7 +2166,7 @@ public class Graph
 				Node n = (Node) _elements.get(node);
 				LinkedList c0 = new LinkedList();
 				_c3[node] = c0;
-				LinkedList pList = n.getPrev();
+				LinkedList pList = (LinkedList) n.getPrev();
 				ListIterator iterator = pList.listIterator();
 				while (iterator.hasNext()) {
 					int posNode = ((Integer)iterator.next()).intValue();
@@ -2389,7 +2390,7 @@ public class Graph
 
 			Node n = (Node) _elements.get(intNodeS);
 
-			LinkedList nixts = n.getNxt();
+			LinkedList nixts = (LinkedList) n.getNxt();
 			ListIterator nIterator = nixts.listIterator();
 
 			while (nIterator.hasNext()){
@@ -2543,7 +2544,7 @@ public class Graph
 
 			// Relaxing the successors still in tmpNodes
 			Node n = (Node) _elements.get(intNodeS);
-			LinkedList nixts = n.getNxt();
+			LinkedList nixts = (LinkedList) n.getNxt();
 			ListIterator nIterator = nixts.listIterator();
 
 			while (nIterator.hasNext()){
@@ -2593,7 +2594,7 @@ public class Graph
 				Node n = (Node) _elements.get(node);
 				LinkedList c0 = new LinkedList();
 				_c4[node] = c0;
-				LinkedList pList = n.getPrev();
+				LinkedList pList = (LinkedList) n.getPrev();
 				ListIterator iterator = pList.listIterator();
 				while (iterator.hasNext()) {
 					int posNode = ((Integer)iterator.next()).intValue();

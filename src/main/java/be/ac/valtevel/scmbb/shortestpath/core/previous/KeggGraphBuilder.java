@@ -1,7 +1,8 @@
 package be.ac.valtevel.scmbb.shortestpath.core.previous;
 
-import be.ac.valtevel.scmbb.shortestpath.core.previous.structures.Descriptions;
-import be.ac.valtevel.scmbb.shortestpath.core.previous.structures.GraphData;
+import graph.weighted.Descriptions;
+import graph.weighted.GraphData;
+import graph.weighted.weightedNodes.PathFindingInterface;
 
 import java.rmi.RemoteException;
 import java.util.logging.Logger;

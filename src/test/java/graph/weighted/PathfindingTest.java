@@ -1,0 +1,64 @@
+package graph.weighted;
+
+import graph.collectData.DataCollector;
+import graph.weighted.weightedNodes.Graph;
+import graph.weighted.weightedNodes.Result;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+
+import junit.framework.TestCase;
+
+/**
+ * The pathfinding jobs on the sample data of examples/pathfinding: the aMAZE rows (reached through
+ * the amaze.db.* settings of the build) and the ASCII graph ecoliGraph.txt.
+ */
+public class PathfindingTest extends TestCase {
+
+	/**
+	 * DataCollector's tables and names, stored and read back as PathfindingApp does, give the two
+	 * lightest paths between two named compounds with each algorithm.
+	 */
+	public void testLightestPathsBetweenNamedCompounds() throws Exception {
+		DataCollector dc = new DataCollector();
+		File gdt = File.createTempFile("graphData", ".gdt");
+		File desc = File.createTempFile("graphData", ".desc");
+		dc.buildGraphData(null, "amaze", "db-password", null, null, null).store(gdt.getPath());
+		dc.getDescriptions().store(desc.getPath());
+		GraphData gData = new GraphData(gdt.getPath());
+		Descriptions descriptions = new Descriptions(desc.getPath());
+		gdt.delete();
+		desc.delete();
+
+		String source = descriptions.getAmazeID("glucose");
+		String target = descriptions.getAmazeID("fructose-1,6-bisphosphate");
+		List viaHexosePhosphates = Arrays.asList(new String[] {"C01", "R01", "C04", "R02", "C05", "R03", "C06"});
+		List viaAdenylates = Arrays.asList(new String[] {"C01", "R01", "C03", "R04", "C02", "R03", "C06"});
+		for (int algorithm = 0; algorithm <= 2; algorithm++) {
+			List paths = gData.getGraph().pathFinding(2, source, target, 500, 5, algorithm);
+			assertEquals("algorithm " + algorithm, 2, paths.size());
+			// Compounds weigh their number of reactions (ATP and ADP 3), reactions 1.
+			assertEquals(viaHexosePhosphates, ((Result) paths.get(0)).getPath());
+			assertEquals(9f, ((Result) paths.get(0)).getDistance(), 0f);
+			assertEquals(viaAdenylates, ((Result) paths.get(1)).getPath());
+			assertEquals(11f, ((Result) paths.get(1)).getDistance(), 0f);
+		}
+		List paths = gData.getGraph(1f).pathFinding(2, source, target, 500, 5, 0);
+		assertEquals(7f, ((Result) paths.get(0)).getDistance(), 0f);
+		assertEquals(7f, ((Result) paths.get(1)).getDistance(), 0f);
+	}
+
+	/**
+	 * The launcher reads its ASCII graph and returns both paths between the two reactions.
+	 */
+	public void testDidierLauncherReadsAsciiGraph() {
+		PathfindingDidierLauncher launcher = new PathfindingDidierLauncher("R01214", "R00401", new Float(500),
+				new Integer(5), new Integer(5), "examples/pathfinding/ecoliGraph.txt", true, 60000);
+		Vector paths = (Vector) launcher.launchPathfinding();
+		assertEquals(2, paths.size());
+		assertTrue(paths.contains("R01214\tC2\tR00401\t"));
+		assertTrue(paths.contains("R01214\tC3\tR00001\tC4\tR00401\t"));
+	}
+}
