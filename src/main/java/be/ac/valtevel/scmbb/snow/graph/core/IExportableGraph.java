@@ -1,0 +1,7 @@
+package be.ac.valtevel.scmbb.snow.graph.core;
+
+/**
+ * This is a graph that can also be written out as an XML element.
+ */
+public interface IExportableGraph extends IGraph, IExportable {
+}
