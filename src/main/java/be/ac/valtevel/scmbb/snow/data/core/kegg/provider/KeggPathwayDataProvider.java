@@ -80,6 +80,8 @@ public class KeggPathwayDataProvider
 			// Do not resolve external entities
 			factory.setFeature( "http://xml.org/sax/features/external-general-entities", false );
 			factory.setFeature( "http://xml.org/sax/features/external-parameter-entities", false );
+			// Nor fetch the external DTD (KGML names one on www.genome.jp)
+			factory.setFeature( "http://apache.org/xml/features/nonvalidating/load-external-dtd", false );
 			// Entity references stay as reference nodes instead of being replaced by their text.
 			factory.setExpandEntityReferences( false );
 			DocumentBuilder builder = factory.newDocumentBuilder( );
