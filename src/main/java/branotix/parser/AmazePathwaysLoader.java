@@ -370,7 +370,7 @@ public class AmazePathwaysLoader {
 				.println("USAGE: \n"
 						+ TAB
 						+ "java "
-						+ MetabolicXMLFilesParser.class.getName()
+						+ AmazePathwaysLoader.class.getName()
 						+ " "
 						+ "[{-i,--pwyfolder}] [{-n,--minnum}] [{-x,--maxnum}]\n"
 						+ TAB
@@ -435,7 +435,7 @@ public class AmazePathwaysLoader {
 	 */
 	public void printVersion() {
 
-		System.out.println(MetabolicXMLFilesParser.class.getName() + " " + "1.1");
+		System.out.println(AmazePathwaysLoader.class.getName() + " " + "1.1");
 	}
 
 	/**
