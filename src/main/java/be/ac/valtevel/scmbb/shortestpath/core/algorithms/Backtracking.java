@@ -1,11 +1,16 @@
 package be.ac.valtevel.scmbb.shortestpath.core.algorithms;
 
 import be.ac.valtevel.scmbb.shortestpath.core.Result;
+import be.ac.valtevel.scmbb.snow.graph.core.Arc;
+import be.ac.valtevel.scmbb.snow.graph.core.Graph;
+import be.ac.valtevel.scmbb.snow.graph.core.Node;
 
 import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.Vector;
 import java.util.logging.Logger;
 
 /**
@@ -59,9 +64,19 @@ public class Backtracking {
 	private LinkedList _currentWay;
 	
 	/**
-	 * Set of solutions
+	 * Set of solutions, by identifier of the end node they reach
 	 */
 	private TreeMap<String, HashSet<Result>> _solutions;
+
+	/**
+	 * Graph searched
+	 */
+	private Graph _graph;
+
+	/**
+	 * Weight of each arc the search may follow; arcs without a weight are not followed
+	 */
+	private Map<Arc, Double> _weights;
 	
 	/**
 	 * TRUE if class instance is initialized
@@ -97,6 +112,33 @@ public class Backtracking {
 		// results.
 		_solutions = new TreeMap<String, HashSet<Result>>();
 		_isInitialized = false;
+	}
+
+	/**
+	 * The constructor and setters are protected, so a search is set up here in one call, as
+	 * Mark.newMark does.
+	 * @param graph graph to search
+	 * @param weights weight of each arc that may be followed
+	 * @param startPoints identifiers of the nodes the paths start from
+	 * @param endPoints identifiers of the nodes the paths end at
+	 * @param minLevel least number of arcs in a path
+	 * @param maxLevel largest number of arcs in a path
+	 * @param maxWeight largest weight of a path
+	 * @param nbSolutions number of paths to keep
+	 */
+	public static Backtracking newBacktracking(Graph graph, Map<Arc, Double> weights, Set<String> startPoints,
+			Set<String> endPoints, int minLevel, int maxLevel, double maxWeight, int nbSolutions) {
+		Backtracking result = new Backtracking();
+		result._graph = graph;
+		result._weights = weights;
+		result.setStartPoints(startPoints);
+		result.setEndPoints(endPoints);
+		result.setMinLevel(minLevel);
+		result.setMaxLevel(maxLevel);
+		result.setMaxWeight(maxWeight);
+		result.setNbSolutions(nbSolutions);
+		result._isInitialized = true;
+		return result;
 	}
 
 	/**
@@ -189,11 +231,92 @@ public class Backtracking {
 	 * @return the solutions map
 	 */
 	public Object call() throws Exception {
+		// Depth-first search of the simple paths from each start node; a path ends at the first
+		// end node it reaches.
+		if (!_isInitialized) {
+			throw new IllegalStateException("Backtracking was not initialized!");
+		}
+		for (String startId : _startPointIds) {
+			_currentWay.addLast(startId);
+			backtrack(_graph.getNode(startId));
+			_currentWay.removeLast();
+		}
 		// Returns the same map object as getSolutions.
 		return _solutions;
 	}
 
+	/**
+	 * Extends the current way, which ends with node, along each weighted out-arc to a node not on
+	 * the way, within the level and weight limits.
+	 */
+	private void backtrack(Node node) {
+		if (_endPointIds.contains(node.getIdentifier())) {
+			if (_currentLevel >= _minLevel) {
+				updateSolution();
+			}
+			return;
+		}
+		if (_currentLevel >= _maxLevel) {
+			return;
+		}
+		for (Arc arc : _graph.getOutArcs(node)) {
+			Double weight = _weights.get(arc);
+			String next = arc.getHead().getIdentifier();
+			if (weight == null || _currentWay.contains(next) || _currentDistance + weight > _maxWeight) {
+				continue;
+			}
+			_currentWay.addLast(next);
+			_currentDistance += weight;
+			++_currentLevel;
+			backtrack(arc.getHead());
+			--_currentLevel;
+			_currentDistance -= weight;
+			_currentWay.removeLast();
+		}
+	}
+
+	/**
+	 * Records the current way. The first nbSolutions ways are kept; after them a way is kept only
+	 * if it is lighter than the heaviest kept one, which it replaces, and the weight limit falls to
+	 * the heaviest way then kept.
+	 */
 	protected void updateSolution() {
+		if (_nbSolutions > 0) {
+			--_nbSolutions;
+		} else {
+			Result heaviest = getHeaviestSolution();
+			if (heaviest == null || heaviest.getDistance() <= _currentDistance) {
+				return;
+			}
+			HashSet<Result> results = _solutions.get(heaviest.getPath().lastElement());
+			results.remove(heaviest);
+			if (results.isEmpty()) {
+				_solutions.values().remove(results);
+			}
+		}
+		String end = (String) _currentWay.getLast();
+		if (!_solutions.containsKey(end)) {
+			_solutions.put(end, new HashSet<Result>());
+		}
+		_solutions.get(end).add(new Result(new Vector(_currentWay), _currentDistance));
+		if (_nbSolutions == 0) {
+			_maxWeight = getHeaviestSolution().getDistance();
+		}
+	}
+
+	/**
+	 * @return the heaviest solution kept, or null if there is none
+	 */
+	private Result getHeaviestSolution() {
+		Result heaviest = null;
+		for (HashSet<Result> results : _solutions.values()) {
+			for (Result result : results) {
+				if (heaviest == null || result.getDistance() > heaviest.getDistance()) {
+					heaviest = result;
+				}
+			}
+		}
+		return heaviest;
 	}
 
 	/**
