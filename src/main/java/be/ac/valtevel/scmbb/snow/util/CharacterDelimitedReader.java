@@ -9,8 +9,9 @@ import java.util.regex.Pattern;
 
 /**
  * Reads a character delimited file record by record, one record a line. The reader stands on the
- * current record until {@link #readLine()} moves it to the next one; an optional first line of
- * field labels is skipped. Records are numbered from 0, lines from 0 (header included).
+ * current record until {@link #readLine()} moves it to the next one. An optional first line holds
+ * the field labels: a record then has at most as many fields as that line, the last one taking the
+ * rest of the line. Records are numbered from 0, lines from 0 (header included).
  */
 public class CharacterDelimitedReader {
 
@@ -33,7 +34,10 @@ public class CharacterDelimitedReader {
 		result._lineNumber = -1;
 		result._recordNumber = -1;
 		if (hasHeader) {
-			result.nextLine();
+			String header = result.nextLine();
+			if (header != null) {
+				result._fieldLimit = result.split(header, -1).length;
+			}
 		}
 		result.readLine();
 		assert result.getDelimiter() == delimiter;
@@ -58,8 +62,12 @@ public class CharacterDelimitedReader {
 			_fields = null;
 		} else {
 			_recordNumber++;
-			_fields = line.split(Pattern.quote(getDelimiter()), -1);
+			_fields = split(line, _fieldLimit);
 		}
+	}
+
+	private String[] split(String line, int limit) {
+		return line.split(Pattern.quote(getDelimiter()), limit);
 	}
 
 	private String nextLine() {
@@ -116,4 +124,5 @@ public class CharacterDelimitedReader {
 	private boolean _closed = false;
 	private int _recordNumber = -1;
 	private int _lineNumber = -1;
+	private int _fieldLimit = -1;
 }
