@@ -521,10 +521,15 @@ public class KeggPathway2Biopax extends KeggClient {
         			}
         		}
         	}
-        	// Flushes the last organism. With no pathway left to convert the mnemonic is still
-        	// null, and the assertion in flushIntermediateReport fails when assertions are
-        	// enabled.
-        	flushIntermediateReport(previousOrganismMnemonic);
+        	// Flushes the last organism. With no pathway left to convert, each organism whose
+        	// outputs all exist is flushed instead, so that its skipped pathways are reported.
+        	if (previousOrganismMnemonic != null) {
+        		flushIntermediateReport(previousOrganismMnemonic);
+        	} else {
+        		for (String organism : getSkippedPathwaysByOrganism().keySet()) {
+        			flushIntermediateReport(organism);
+        		}
+        	}
         	compoundDataProvider.close();
         	reactionDataProvider.close();
         	organismDataProvider.close();

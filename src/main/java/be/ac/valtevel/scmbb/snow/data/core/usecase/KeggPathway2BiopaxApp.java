@@ -18,7 +18,7 @@ public class KeggPathway2BiopaxApp {
     // Capitalises the first letter, so "user" becomes "User". An empty user name throws
     // StringIndexOutOfBoundsException.
     userName = userName.substring(0, 1).toUpperCase() + userName.substring(1);
-    String clientName = KeggGenomesProtein2BiopaxTest.class.getName().substring(KeggGenomesProtein2BiopaxTest.class.getName().lastIndexOf('.') + 1);
+    String clientName = KeggPathway2BiopaxApp.class.getName().substring(KeggPathway2BiopaxApp.class.getName().lastIndexOf('.') + 1);
     // Any property that is unset comes back as null and is logged and passed to the client as
     // null.
     String compoundFileName = System.getProperty("north.biopax.data.kegg.ligand.compound.file.name");
