@@ -46,10 +46,7 @@ public class DbAlias2AmazeClient extends AuthenticatedIglooTask {
 		return _owlUrl;
 	}
 
-	/**
-	 * Being protected, this setter can only be called from subclasses and same-package code.
-	 */
-	protected void setOwlUrl(String owlUrl) {
+	public void setOwlUrl(String owlUrl) {
 		assert owlUrl != null;
 		
 		_owlUrl = owlUrl;

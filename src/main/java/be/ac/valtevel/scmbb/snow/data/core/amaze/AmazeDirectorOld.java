@@ -116,9 +116,7 @@ public class AmazeDirectorOld {
 					}
 				}
 				
-				// Second pass builds only Compound and Gene nodes. All other types, including the
-				// ExternalObject nodes already handled, get a null editor and are logged as
-				// skipped at FINE level.
+				// Second pass builds every node but the ExternalObject nodes already handled.
 				for (Iterator iterator = graph.getNodes().iterator(); iterator.hasNext();) {
 					INode node = (INode) iterator.next();
 					IglooObjectEditor editor = null;
@@ -127,6 +125,8 @@ public class AmazeDirectorOld {
 						editor = builder.buildCompound(node);
 					} else if (node.getType().equals("Gene")) {
 						editor = builder.buildGene(node);
+					} else if (!node.getType().equals("ExternalObject")) {
+						editor = builder.buildNode(node);
 					}
 					
 					if (editor != null && !editor.isEmpty()) {

@@ -255,6 +255,9 @@ public abstract class GenericGeneAmazeAdapter extends GenericAmazeAdapter
                                             .toString(),
                                     publicId,
                                     "ExternalObject");
+                    // The new gene references the new external object, which the builder creates
+                    // first.
+                    geneNode.putAttribute("ReferencedObject", externalObjectNode);
                 }
 
                 // Add nodes to the resulting graph

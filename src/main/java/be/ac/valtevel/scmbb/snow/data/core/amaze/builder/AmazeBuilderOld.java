@@ -143,7 +143,7 @@ public class AmazeBuilderOld
      * @pre node != null;
      * @post result != null;
      */
-    protected IglooObjectEditor buildNode(INode node)
+    public IglooObjectEditor buildNode(INode node)
         {
         assert node != null;
         IglooObjectEditor result = null;
@@ -169,10 +169,10 @@ public class AmazeBuilderOld
             while (iter.hasNext())
                 {
                 String attributeName = (String) iter.next();
-                // "dbo" holds the object itself and "label" is skipped, so neither is written into
-                // the editor.
+                // "dbo" holds the object itself, and "label" and "type" are the node's own keys, so
+                // none is written into the editor.
                 if (!attributeName.equals("dbo") &&
-                    !attributeName.equals("label"))
+                    !attributeName.equals("label") && !attributeName.equals("type"))
                     {
                     // A key that names neither a data attribute nor a reference aborts the whole
                     // build with a RuntimeException, and no editor is returned.
@@ -221,15 +221,15 @@ public class AmazeBuilderOld
             }
         else
             {
-            // A new seed of the node's class. Only "label" is skipped here, since there is no
-            // existing object to carry "dbo".
+            // A new seed of the node's class. Only "label" and "type" are skipped here, since
+            // there is no existing object to carry "dbo".
             SeedEditor editor = SeedEditor.newSeedEditor(clazz);
             
             Iterator iter = node.getKeys().iterator();
             while (iter.hasNext())
                 {
                 String attributeName = (String) iter.next();
-                if (!attributeName.equals("label"))
+                if (!attributeName.equals("label") && !attributeName.equals("type"))
                     {
                     // Any key that is not a data attribute is taken as a reference, so the class
                     // must define it as one.

@@ -168,8 +168,7 @@ public class Organization2AmazeAdapter implements IAmazeAdapterOld {
                 DatabaseObject organizationDbo = organizationDbos.getDatabaseObject(0);
 
                 organizationNode = BasicNode.newBasicNode(result, organizationDbo.toDBMS().toString(), organizationDbo.getValues("Label").getFirst().toString(), "Organization");
-                // The whole one-element matched set is stored under "dbo".
-                organizationNode.putAttribute("dbo", organizationDbos);
+                organizationNode.putAttribute("dbo", organizationDbo);
 
                 name.addAll(organizationDbo.getValues(nameAttribute));
 

@@ -89,7 +89,6 @@ public class ProductAdapter extends ActiveObjectAdapter implements IProductAdapt
 	/**
 	 * Unlike init, this public setter checks only for null and not for the Compound type.
 	 */
-	@Override
 	public void setCompound(Seed compound) {
 		assert compound != null;
 		
@@ -101,7 +100,6 @@ public class ProductAdapter extends ActiveObjectAdapter implements IProductAdapt
 	/**
 	 * Unlike init, this public setter checks only for null and not for the Reaction type.
 	 */
-	@Override
 	public void setReaction(Seed reaction) {
 		assert reaction != null;
 		

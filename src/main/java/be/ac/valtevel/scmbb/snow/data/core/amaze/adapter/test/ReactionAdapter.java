@@ -100,7 +100,6 @@ public class ReactionAdapter extends InteractionEvidenceAdapter implements IReac
         /**
          * Only a Reaction seed is accepted, and a later call replaces the earlier link.
          */
-        @Override
 	public void setReverseReaction(Seed reverseReaction) {
                 assert reverseReaction != null;
                 assert reverseReaction.getObjectType().getName().equals("Reaction");
