@@ -206,9 +206,9 @@ public class MetaDescription {
 	}
 
 	/**
-	 * Creates the objects of the schema's object lines in a new store.
+	 * Creates the objects of the schema's object lines in a new store; the first write keeps them.
 	 */
-	private void createObjects(List<String[]> objects) throws SQLException {
+	private void createObjects(List<String[]> objects) {
 		Map<String, Long> keys = new HashMap<String, Long>();
 		for (String[] fields : objects) {
 			EffectiveClass type = getEffectiveClass(fields[2]);
@@ -231,7 +231,6 @@ public class MetaDescription {
 			}
 			keys.put(fields[1], id);
 		}
-		save();
 	}
 
 	private final String _schemaName;

@@ -108,7 +108,7 @@ public class AmazeDirectorOld {
 					if (node.getType().equals( "ExternalObject")) {
 						IglooObjectEditor editor = builder.buildExternalObject(node);
 						if (!editor.isEmpty()) {
-							LOGGER.log(Level.INFO, (node instanceof SeedEditor ? "Creating" : "Updating") + " ExternalObject: " + node.getLabel());
+							LOGGER.log(Level.INFO, (editor instanceof SeedEditor ? "Creating" : "Updating") + " ExternalObject: " + node.getLabel());
 							editorSet.add(editor);
 						} else {
 							LOGGER.log(Level.FINE, "Skipping ExternalObject: "+ node.getLabel());
@@ -130,7 +130,7 @@ public class AmazeDirectorOld {
 					}
 					
 					if (editor != null && !editor.isEmpty()) {
-						LOGGER.log(Level.INFO, (node instanceof SeedEditor ? "Creating" : "Updating") + " " + node.getType() + ": " + node.getLabel());
+						LOGGER.log(Level.INFO, (editor instanceof SeedEditor ? "Creating" : "Updating") + " " + node.getType() + ": " + node.getLabel());
 						editorSet.add(editor);
 					}
 					else {
