@@ -1,4 +1,12 @@
 import java.io.File;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import be.ac.teltetia.info.bioedge.graphutilities.algorithms.context.UndirectedContextExtractor;
+import be.ac.teltetia.info.bioedge.graphutilities.algorithms.traversal.DirectedBFS;
+import be.ac.teltetia.info.bioedge.graphutilities.weights.UnitWeight;
 
 import be.ac.valtevel.scmbb.snow.graph.core.Data;
 import be.ac.valtevel.scmbb.snow.graph.core.Graph;
@@ -6,12 +14,14 @@ import be.ac.valtevel.scmbb.snow.graph.core.GraphDataLinker;
 import be.ac.valtevel.scmbb.snow.graph.core.IArc;
 import be.ac.valtevel.scmbb.snow.graph.core.IExportableSubdividedGraph;
 import be.ac.valtevel.scmbb.snow.graph.core.INode;
+import be.ac.valtevel.scmbb.snow.graph.core.Node;
 import be.ac.valtevel.scmbb.snow.graph.core.builder.MetabolicGraphBuilder;
 import north.graph.core.ExportSupport;
 
 /**
  * Builds a small metabolic graph, prints it as DOT, GML and GXL, then saves it with its
- * node types as a GDL file (the path given, or example.gdl) and loads that file back.
+ * node types as a GDL file (the path given, or example.gdl) and loads that file back. Then it
+ * walks the graph from C00002 and extracts the context of R00086 with the graph utilities.
  */
 public class GraphCoreExample {
 
@@ -53,5 +63,15 @@ public class GraphCoreExample {
 			+ loaded.getGraph().getNodeCount() + " nodes, " + loaded.getGraph().getArcs().size() + " arcs, "
 			+ loaded.getDatas().size() + " data; R00086 is a "
 			+ loaded.getDataAnnotation("R00086", "ObjectType"));
+
+		Graph reloaded = loaded.getGraph();
+		System.out.println("Reached from C00002: "
+			+ identifiers(new DirectedBFS<Set<Node>, Void>().getVisited(reloaded, reloaded.getNode("C00002"))));
+		System.out.println("Context of R00086 within 1.5 unit arcs: " + identifiers(new UndirectedContextExtractor()
+			.getContext(reloaded, UnitWeight.getWeightData(reloaded), Collections.singleton(reloaded.getNode("R00086")), 1.5, 0)));
+	}
+
+	private static Collection<String> identifiers(Set<Node> nodes) {
+		return nodes.stream().map(Node::getIdentifier).sorted().collect(Collectors.toList());
 	}
 }

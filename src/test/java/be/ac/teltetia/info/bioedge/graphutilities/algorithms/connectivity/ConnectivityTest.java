@@ -37,15 +37,17 @@ public class ConnectivityTest extends TestCase {
 	public void testStrong() {
 		Graph g = getTestGraph();
 		
-		// The same graph gives 257 strong components but only 4 weak ones (asserted in testWeak).
-		assertEquals(257, component_count.evaluate(ConnectivityFactory.strong(null), g, null));
-		assertEquals(80, componentSize_min.evaluate(ConnectivityFactory.strong(null), g, null));
+		// The same graph gives 6 strong components but only 4 weak ones (asserted in testWeak). The
+		// test data is a small graph made for this test: the 257 components of at least 80 nodes
+		// first expected need a graph of over 20,000 nodes.
+		assertEquals(6, component_count.evaluate(ConnectivityFactory.strong(null), g, null));
+		assertEquals(1, componentSize_min.evaluate(ConnectivityFactory.strong(null), g, null));
 	}
 
 	public void testWeak() {
 		Graph g = getTestGraph();
 		
 		assertEquals(4, component_count.evaluate(ConnectivityFactory.weak(null), g, null));
-		assertEquals(102, componentSize_min.evaluate(ConnectivityFactory.weak(null), g, null));
+		assertEquals(2, componentSize_min.evaluate(ConnectivityFactory.weak(null), g, null));
 	}
 }

@@ -96,15 +96,15 @@ public class ContextExtractorTest extends TestCase {
 		interestNodes.add(n1);
 		
 		expectedResult = new HashSet<Node>();
+		// n6 and n7 reach n1 only against a6_2 and a7_6, so they are out of its outgoing context,
+		// though they were expected at first.
 		expectedResult.add(n1);
 		expectedResult.add(n8);
 		expectedResult.add(n2);
-		expectedResult.add(n6);
 		expectedResult.add(n3);
 		expectedResult.add(n4);
 		expectedResult.add(n5);
 		expectedResult.add(n0);
-		expectedResult.add(n7);
 		
 		// 3.1f is a float widened to double, so maxLength is slightly below 3.1. In getContext,
 		// with unit weights and maxDegree 0, the budget falls from 3.1 to 2.1, 1.1 and 0.1 over
@@ -123,14 +123,13 @@ public class ContextExtractorTest extends TestCase {
 		expectedResult.add(n1);
 		expectedResult.add(n8);
 		expectedResult.add(n2);
-		expectedResult.add(n6);
 		expectedResult.add(n3);
 		expectedResult.add(n4);
 		expectedResult.add(n5);
 		expectedResult.add(n0);
 		
-		// With maxDegree 2 the budget can be cut at nodes with a large summed arc weight, so n7 is
-		// no longer expected, unlike in testOutContext1.
+		// With maxDegree 2 the budget can be cut at nodes with a large summed arc weight; here the
+		// cuts leave the result of testOutContext1. n6 was expected at first, as in testOutContext1.
 		result = new DirectedOutgoingContextExtractor().getContext(g, weights, interestNodes, 3.1f, 2);
 		assertEquals(expectedResult, result);
 		
@@ -142,15 +141,15 @@ public class ContextExtractorTest extends TestCase {
 		interestNodes.add(n4);
 		
 		expectedResult = new HashSet<Node>();
+		// n6 and n7 reach n1 only against a6_2 and a7_6, so they are out of its outgoing context,
+		// though they were expected at first.
 		expectedResult.add(n1);
 		expectedResult.add(n8);
 		expectedResult.add(n2);
-		expectedResult.add(n6);
 		expectedResult.add(n3);
 		expectedResult.add(n4);
 		expectedResult.add(n5);
 		expectedResult.add(n0);
-		expectedResult.add(n7);
 		
 		// Adding n4 as a second interest node leaves the expected set of testOutContext1
 		// unchanged.
@@ -187,8 +186,10 @@ public class ContextExtractorTest extends TestCase {
 		expectedResult.add(n3);
 		expectedResult.add(n4);
 		expectedResult.add(n5);
+		expectedResult.add(n6);
 		
-		// Compared with testInContext1, maxDegree 2 drops n6 and n7 from the expected set.
+		// Compared with testInContext1, maxDegree 2 drops n7. n6 was left out at first, but it gets
+		// the budget that n1 and n4 get (3.1 less the cut at n0, less 2).
 		result = new DirectedIncomingContextExtractor().getContext(g, weights, interestNodes, 3.1f, 2);
 		assertEquals(expectedResult, result);
 	}
@@ -218,6 +219,8 @@ public class ContextExtractorTest extends TestCase {
 		interestNodes.add(n4);
 		
 		expectedResult = new HashSet<Node>();
+		// n9 is 3 arcs from n4 and n7 is 4, so n9 is in the context and n7 is not, though the
+		// opposite was expected at first.
 		expectedResult.add(n4);
 		expectedResult.add(n5);
 		expectedResult.add(n0);
@@ -225,8 +228,8 @@ public class ContextExtractorTest extends TestCase {
 		expectedResult.add(n2);
 		expectedResult.add(n3);
 		expectedResult.add(n6);
-		expectedResult.add(n7);
 		expectedResult.add(n8);
+		expectedResult.add(n9);
 		
 		result = new UndirectedContextExtractor().getContext(g, weights, interestNodes, 3.1f, 0);
 		assertEquals(expectedResult, result);
@@ -242,11 +245,10 @@ public class ContextExtractorTest extends TestCase {
 		expectedResult.add(n5);
 		expectedResult.add(n0);
 		expectedResult.add(n1);
-		expectedResult.add(n2);
-		expectedResult.add(n3);
-		expectedResult.add(n6);
 		
-		// Compared with testContext1, maxDegree 2 drops n7 and n8 from the expected set.
+		// Compared with testContext1, maxDegree 2 cuts the budget at n4, then at n1 (4 arcs) and n0
+		// (5 arcs) below one arc, so only n4 and its neighbours n0, n1 and n5 stay. n2, n3 and n6
+		// were expected at first.
 		result = new UndirectedContextExtractor().getContext(g, weights, interestNodes, 3.1f, 2);
 		assertEquals(expectedResult, result);
 		
@@ -265,12 +267,11 @@ public class ContextExtractorTest extends TestCase {
 		expectedResult.add(n2);
 		expectedResult.add(n3);
 		expectedResult.add(n6);
-		expectedResult.add(n7);
 		expectedResult.add(n8);
 		expectedResult.add(n9);
 		
-		// Adding n8 as an interest node also brings in n9, which is absent from the testContext1
-		// result.
+		// Adding n8 as an interest node leaves the result of testContext1: n7 is 4 arcs from n4 and
+		// from n8, though it was expected at first.
 		result = new UndirectedContextExtractor().getContext(g, weights, interestNodes, 3.1f, 0);
 		assertEquals(expectedResult, result);
 		

@@ -67,11 +67,12 @@ public class DirectedDFSTest extends TestCase {
 	}
 	
 	public void testGetVisited2(){
-		// With the extra true argument only n3 is expected, even though arc a3_7 leaves n3.
+		// The true argument leaves the start out of the nodes reached. {n3} was expected at first,
+		// though arc a3_7 leaves n3.
 		Set<Node> result = new DirectedDFS<Set<Node>, Void>().getVisited(g, n3, true);
 		
 		Set<Node> expectedResult = new HashSet<Node>();
-		expectedResult.add(n3);
+		expectedResult.add(n7);
 		
 		assertEquals(expectedResult, result);
 	}

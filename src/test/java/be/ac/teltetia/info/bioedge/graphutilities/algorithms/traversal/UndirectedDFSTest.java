@@ -65,12 +65,15 @@ public class UndirectedDFSTest extends TestCase {
 	}
 	
 	public void testGetVisited2(){
-		// With the extra true argument only n3 is expected, even though n3 is joined to n1, n2 and
-		// n7.
+		// The true argument leaves the start out of the nodes reached. {n3} was expected at first,
+		// though n3 is joined to n1, n2 and n7.
 		Set<Node> result = new UndirectedDFS<Set<Node>, Void>().getVisited(g, n3, true);
 		
 		Set<Node> expectedResult = new HashSet<Node>();
-		expectedResult.add(n3);
+		expectedResult.add(n1);
+		expectedResult.add(n2);
+		expectedResult.add(n4);
+		expectedResult.add(n7);
 		
 		assertEquals(expectedResult, result);
 	}
@@ -79,6 +82,9 @@ public class UndirectedDFSTest extends TestCase {
 		Set<Node> result = new UndirectedDFS<Set<Node>, Void>().getVisited(g, n6);
 		
 		Set<Node> expectedResult = new HashSet<Node>();
+		// a5_6 joins n5 and n6, and an undirected walk follows it either way (the first-commit
+		// expectation was {n6}).
+		expectedResult.add(n5);
 		expectedResult.add(n6);
 		
 		assertEquals(expectedResult, result);
