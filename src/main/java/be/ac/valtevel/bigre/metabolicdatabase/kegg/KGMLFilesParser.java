@@ -547,7 +547,7 @@ public class KGMLFilesParser {
 	 */
 	public static void main(String[] args) {
 		if(args.length == 0) {
-			String kgmlFolder = "/Users/jdoe/Documents/data/KEGG/kgml/test";
+			String kgmlFolder = System.getProperty("metabolicdb.kgml.folder", "/Users/jdoe/Documents/data/KEGG/kgml/test");
 			
 			Database db = new Database();
 			db.setName("KEGG PATHWAY");

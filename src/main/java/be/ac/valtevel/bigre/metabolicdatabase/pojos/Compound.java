@@ -5,6 +5,8 @@ package be.ac.valtevel.bigre.metabolicdatabase.pojos;
  */
 public class Compound extends Bioentity {
 
+	// the database identifier, set by Hibernate
+	private Long id;
 	private String keggId;
 	private String synonyms;
 	private String formula;

@@ -8,6 +8,8 @@ import java.util.Set;
  */
 public class Ecnumber {
 
+	// the database identifier, set by Hibernate
+	private Long id;
 	private String ecNumber;
 	private Set<Reaction> reactions = new HashSet<Reaction>();
 	private Set<Polypeptide> polypeptides = new HashSet<Polypeptide>();

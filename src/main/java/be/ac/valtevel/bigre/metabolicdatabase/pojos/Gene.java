@@ -8,6 +8,8 @@ import java.util.Set;
  */
 public class Gene {
 
+	// the database identifier, set by Hibernate
+	private Long id;
 	private String name;
 	private Set<Polypeptide> polypeptides = new HashSet<Polypeptide>();
 

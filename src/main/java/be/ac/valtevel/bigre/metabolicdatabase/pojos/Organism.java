@@ -8,6 +8,8 @@ import java.util.Set;
  */
 public class Organism {
 
+	// the database identifier, set by Hibernate
+	private Long id;
 	private String name;
 	private String synonyms;
 	private String taxonomicClassification;

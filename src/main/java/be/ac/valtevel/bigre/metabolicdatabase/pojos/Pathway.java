@@ -8,6 +8,8 @@ import java.util.Set;
  */
 public class Pathway {
 
+	// the database identifier, set by Hibernate
+	private Long id;
 	private String name;
 	private Set<PathwayStep> pathwaySteps = new HashSet<PathwayStep>();
 	private Set<Database> databases = new HashSet<Database>();

@@ -9,6 +9,8 @@ import java.util.Set;
  */
 public class PathwayStep extends Transformation {
 
+	// the database identifier, set by Hibernate
+	private Long id;
 	private String direction;
 	private String location;
 	private String equation;

@@ -8,6 +8,8 @@ import java.util.Set;
  */
 public class Polypeptide extends Bioentity {
 
+	// the database identifier, set by Hibernate
+	private Long id;
 	private Set<Gene> genes = new HashSet<Gene>();
 	private Set<Reaction> reactions = new HashSet<Reaction>();
 	private Set<PathwayStep> pathwaySteps = new HashSet<PathwayStep>();

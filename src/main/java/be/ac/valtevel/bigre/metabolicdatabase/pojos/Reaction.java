@@ -9,6 +9,8 @@ import java.util.Set;
  */
 public class Reaction extends Transformation {
 
+	// the database identifier, set by Hibernate
+	private Long id;
 	private String keggId;
 	private String equation;
 	private Set<ReactionVersusCompound> reactionVersusCompound = new HashSet<ReactionVersusCompound>();

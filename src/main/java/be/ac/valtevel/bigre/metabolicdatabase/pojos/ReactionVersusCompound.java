@@ -6,6 +6,8 @@ package be.ac.valtevel.bigre.metabolicdatabase.pojos;
  */
 public class ReactionVersusCompound {
 
+	// the database identifier, set by Hibernate
+	private Long id;
 	private Compound compound;
 	private Reaction reaction;
 	private String side;
