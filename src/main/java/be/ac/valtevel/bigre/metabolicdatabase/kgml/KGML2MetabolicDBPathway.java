@@ -172,13 +172,12 @@ public class KGML2MetabolicDBPathway {
 				successor.getPredeccessorSteps().add(predecessor);
 			}
 		}
+		// the pathway names its database and organism; they get it when it is committed
 		if (this.db != null) {
 			this._pathway.getDatabases().add(this.db);
-			this.db.getPathways().add(this._pathway);
 		}
 		if (this.org_2 != null) {
 			this._pathway.getOrganisms().add(this.org_2);
-			this.org_2.getPathways().add(this._pathway);
 		}
 	}
 
