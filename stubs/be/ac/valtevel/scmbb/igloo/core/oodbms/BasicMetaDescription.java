@@ -41,18 +41,6 @@ public class BasicMetaDescription extends MetaDescription {
 		_disposed = true;
 	}
 
-	public String getUserLogin() {
-		return _userLogin;
-	}
-
-	public String getIglooLogin() {
-		return _iglooLogin;
-	}
-
-	public boolean isDisposed() {
-		return _disposed;
-	}
-
 	private String _userLogin;
 
 	private String _iglooLogin;

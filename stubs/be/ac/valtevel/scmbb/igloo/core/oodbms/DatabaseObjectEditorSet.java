@@ -32,10 +32,6 @@ public final class DatabaseObjectEditorSet {
 		return _editors.isEmpty();
 	}
 
-	public int size() {
-		return _editors.size();
-	}
-
 	/**
 	 * Runs the editors: every editor must be ready, and every seed they refer to must be created by
 	 * one of them or by an earlier run.
@@ -43,10 +39,23 @@ public final class DatabaseObjectEditorSet {
 	public void execute(IglooConnection connection, String comment) throws SQLException {
 		assert connection.getMetaDescription().getStore() == _metaDescription.getStore();
 		MetaDescription md = _metaDescription;
+		List<Seed> seeds = new ArrayList<Seed>();
 		for (IglooObjectEditor editor : _editors) {
 			if (!editor.isReady()) {
 				throw new SQLException("The editor of " + editor.getObjectType() + " is not ready: "
 					+ editor.getReadynessMessage());
+			}
+			if (editor instanceof SeedEditor) {
+				seeds.add(((SeedEditor) editor).getSeed());
+			}
+		}
+		for (IglooObjectEditor editor : _editors) {
+			for (Map.Entry<Reference, IglooObjectSet<?>> entry : editor.getReferences().entrySet()) {
+				for (IIglooObject object : entry.getValue()) {
+					if ((object instanceof Seed) && (((Seed) object).getStoredId() == null) && !seeds.contains(object)) {
+						throw new SQLException(entry.getKey() + " refers to " + object + ", which no editor creates!");
+					}
+				}
 			}
 		}
 		List<Long> ids = new ArrayList<Long>();
@@ -69,12 +78,8 @@ public final class DatabaseObjectEditorSet {
 			for (Map.Entry<Reference, IglooObjectSet<?>> entry : editor.getReferences().entrySet()) {
 				List<Object> targets = new ArrayList<Object>();
 				for (IIglooObject object : entry.getValue()) {
-					Long target = (object instanceof Seed) ? ((Seed) object).getStoredId()
-						: Long.valueOf(((DatabaseObject) object).getId());
-					if (target == null) {
-						throw new SQLException(entry.getKey() + " refers to " + object + ", which no editor creates!");
-					}
-					targets.add(target);
+					targets.add((object instanceof Seed) ? ((Seed) object).getStoredId()
+						: Long.valueOf(((DatabaseObject) object).getId()));
 				}
 				md.set(ids.get(i), entry.getKey().getName(), targets);
 			}

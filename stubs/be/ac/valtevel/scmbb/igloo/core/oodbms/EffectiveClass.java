@@ -82,10 +82,6 @@ public final class EffectiveClass implements IClass {
 		return false;
 	}
 
-	public EffectiveClass getSuperClass() {
-		return _superClass;
-	}
-
 	Attribute findAttribute(String name) {
 		for (EffectiveClass current = this; current != null; current = current._superClass) {
 			if (current._attributes.containsKey(name)) {

@@ -104,13 +104,6 @@ public final class ObjectStore implements Serializable {
 		}
 	}
 
-	/**
-	 * Forgets the open store of a file, so that the next open reads the file again.
-	 */
-	static synchronized void forget(File file) {
-		OPEN.remove(file.getAbsolutePath());
-	}
-
 	private static final Map<String, ObjectStore> OPEN = new HashMap<String, ObjectStore>();
 
 	private static final long serialVersionUID = 1L;

@@ -1,12 +1,11 @@
-// Replacement of the Igloo database's query monitor, written for this project (stubs/): it keeps
-// the statements an IglooGraphService ran.
+// Replacement of the Igloo database's query monitor, written for this project (stubs/): it logs
+// the statements an IglooGraphService runs.
 package be.ac.valtevel.scmbb.igloo.core.util;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.logging.Logger;
 
 /**
- * Records what a query run did.
+ * Logs what a query run does.
  */
 public class TestMonitor {
 
@@ -18,15 +17,11 @@ public class TestMonitor {
 	}
 
 	/**
-	 * Records one statement and the number of objects it gave.
+	 * Logs one statement and the number of objects it gave.
 	 */
 	public void log(String statement, int size) {
-		_log.add(statement + " -> " + size);
+		LOGGER.fine(statement + " -> " + size);
 	}
 
-	public List<String> getLog() {
-		return _log;
-	}
-
-	private final List<String> _log = new ArrayList<String>();
+	private static final Logger LOGGER = Logger.getLogger(TestMonitor.class.getName());
 }
