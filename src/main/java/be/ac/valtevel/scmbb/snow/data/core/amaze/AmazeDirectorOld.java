@@ -108,7 +108,7 @@ public class AmazeDirectorOld {
 					if (node.getType().equals( "ExternalObject")) {
 						IglooObjectEditor editor = builder.buildExternalObject(node);
 						if (!editor.isEmpty()) {
-							LOGGER.log(Level.INFO, (node instanceof SeedEditor ? "Creating" : "Updating") + " ExternalObject: " + node.getLabel());
+							LOGGER.log(Level.INFO, (editor instanceof SeedEditor ? "Creating" : "Updating") + " ExternalObject: " + node.getLabel());
 							editorSet.add(editor);
 						} else {
 							LOGGER.log(Level.FINE, "Skipping ExternalObject: "+ node.getLabel());
@@ -116,9 +116,7 @@ public class AmazeDirectorOld {
 					}
 				}
 				
-				// Second pass builds only Compound and Gene nodes. All other types, including the
-				// ExternalObject nodes already handled, get a null editor and are logged as
-				// skipped at FINE level.
+				// Second pass builds every node but the ExternalObject nodes already handled.
 				for (Iterator iterator = graph.getNodes().iterator(); iterator.hasNext();) {
 					INode node = (INode) iterator.next();
 					IglooObjectEditor editor = null;
@@ -127,10 +125,12 @@ public class AmazeDirectorOld {
 						editor = builder.buildCompound(node);
 					} else if (node.getType().equals("Gene")) {
 						editor = builder.buildGene(node);
+					} else if (!node.getType().equals("ExternalObject")) {
+						editor = builder.buildNode(node);
 					}
 					
 					if (editor != null && !editor.isEmpty()) {
-						LOGGER.log(Level.INFO, (node instanceof SeedEditor ? "Creating" : "Updating") + " " + node.getType() + ": " + node.getLabel());
+						LOGGER.log(Level.INFO, (editor instanceof SeedEditor ? "Creating" : "Updating") + " " + node.getType() + ": " + node.getLabel());
 						editorSet.add(editor);
 					}
 					else {
