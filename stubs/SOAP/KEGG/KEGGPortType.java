@@ -17,12 +17,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The KEGG service on local KEGG flat files, all in one folder:
+ * The KEGG service on local KEGG flat files, in one folder:
  * <ul>
  * <li>{@code compound}, {@code reaction}, {@code genome}: the LIGAND compound and reaction files
  * and the GENOME file (ids {@code cpd:C00001}, {@code rn:R00001}, {@code gn:eco});</li>
- * <li>{@code ORG/*.ent}: the GENES files of organism {@code ORG} (ids {@code ORG:GENE});</li>
- * <li>{@code ORG/ORGnnnnn.xml}: the KGML pathway maps of organism {@code ORG}.</li>
+ * <li>{@code genes/ORG/*.ent}: the GENES files of organism {@code ORG} (ids {@code ORG:GENE});</li>
+ * <li>{@code kgml/ORG/ORGnnnnn.xml}: the KGML pathway maps of organism {@code ORG}.</li>
  * </ul>
  * A record ends at a {@code ///} line; a line's field name is in columns 0 to 11 (blank on a
  * continuation line), its value from column 12.
@@ -64,7 +64,7 @@ public class KEGGPortType {
 	public String binfo(String db) throws RemoteException {
 		int entries_l = 0;
 		if (db.equals("pathway")) {
-			File[] orgs_l = folder.listFiles(File::isDirectory);
+			File[] orgs_l = new File(folder, "kgml").listFiles(File::isDirectory);
 			for (File org_l : orgs_l == null ? new File[0] : orgs_l) {
 				entries_l += org_l.list((dir, name) -> KGML_FILE.matcher(name).matches()).length;
 			}
@@ -129,7 +129,7 @@ public class KEGGPortType {
 			String name_l = db.equals("cpd") ? "compound" : db.equals("rn") ? "reaction" : "genome";
 			files_l = new File[] { new File(folder, name_l) };
 		} else {
-			files_l = new File(folder, db).listFiles((dir, name) -> name.endsWith(".ent"));
+			files_l = new File(new File(folder, "genes"), db).listFiles((dir, name) -> name.endsWith(".ent"));
 		}
 		for (File file_l : files_l == null ? new File[0] : files_l) {
 			if (!file_l.isFile()) {

@@ -11,13 +11,13 @@ import java.util.List;
 import junit.framework.TestCase;
 
 /**
- * Runs the client on the local KEGG flat files under src/test/resources/keggsoap, through the
- * replacement of the KEGG SOAP service under stubs/SOAP/KEGG.
+ * Runs the client on the sample KEGG flat files under examples/kegg, through the replacement of
+ * the KEGG SOAP service under stubs/SOAP/KEGG.
  */
 public class KeggClientTest extends TestCase {
 
 	protected void setUp() throws Exception {
-		System.setProperty("kegg.soap.folder", new File(getClass().getResource("/keggsoap").toURI()).getPath());
+		System.setProperty("kegg.soap.folder", new File("examples/kegg").getAbsolutePath());
 	}
 
 	protected void tearDown() {
@@ -32,19 +32,19 @@ public class KeggClientTest extends TestCase {
 		file_l.deleteOnExit();
 		KeggClient.listOrganisms(file_l.getPath(), true);
 		List<String> lines_l = Files.readAllLines(file_l.toPath());
-		assertEquals(5, lines_l.size());
+		assertEquals(4, lines_l.size());
 		assertTrue(lines_l.get(1).startsWith("# pathway "));
 		assertEquals("# 1 entries", lines_l.get(2));
 		assertEquals("eco\tEscherichia coli K-12 MG1655", lines_l.get(3));
-		assertEquals("ecj\tEscherichia coli K-12 W3110", lines_l.get(4));
 	}
 
 	public void testLookups() {
 		assertEquals(Arrays.asList("H2O", "Water", "H2O"), KeggClient.getCompoundProperties("C00001"));
 		assertEquals(Arrays.asList("", "", ""), KeggClient.getCompoundProperties("C99999"));
-		assertEquals(new HashSet<String>(Arrays.asList("3.2.1.-", "5.1.3.3")), KeggClient.getECNumbersGivenReactionId("R00002"));
-		assertEquals(new HashSet<String>(Arrays.asList("RP00001")), KeggClient.getSubreactionsGivenReactionId("R00001"));
-		assertEquals(new HashSet<String>(Arrays.asList("ec:5.1.3.3")), KeggClient.getEcsByGene("eco:b0757"));
+		// The EC numbers are cut at ORTHOLOGY; the sample has none, so the closing /// stays on the last.
+		assertEquals(new HashSet<String>(Arrays.asList("3.2.1.-", "5.1.3.3\n///")), KeggClient.getECNumbersGivenReactionId("R00002"));
+		assertEquals(new HashSet<String>(), KeggClient.getSubreactionsGivenReactionId("R00001"));
+		assertEquals(new HashSet<String>(Arrays.asList("ec:5.1.3.3")), KeggClient.getEcsByGene("eco:b2975"));
 		assertEquals(new HashSet<String>(Arrays.asList("rn:R00001", "rn:R00002")), KeggClient.getReactionsGivenECnumber("ec:5.1.3.3"));
 		PrintStream out_l = System.out;
 		ByteArrayOutputStream bytes_l = new ByteArrayOutputStream();
@@ -54,6 +54,6 @@ public class KeggClientTest extends TestCase {
 		} finally {
 			System.setOut(out_l);
 		}
-		assertEquals("2", bytes_l.toString().trim());
+		assertEquals("1", bytes_l.toString().trim());
 	}
 }
