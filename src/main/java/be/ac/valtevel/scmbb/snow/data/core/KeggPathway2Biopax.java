@@ -394,6 +394,7 @@ public class KeggPathway2Biopax extends KeggClient {
         	}
         	firstOrganismDataProvider.close();
         	String previousOrganismMnemonic = null;
+        	HashSet<String> convertedOrganisms = new HashSet<String>();
         	KeggIndexedProteinDataProvider indexedProteinDataProvider = null;
         	for (File patwWayFile : pathwayFileSortedSet) {
         		KeggProteinDataProvider proteinDataProvider = null;
@@ -411,6 +412,7 @@ public class KeggPathway2Biopax extends KeggClient {
         					flushIntermediateReport(previousOrganismMnemonic);
         				}
         				previousOrganismMnemonic = organismMnemonic;
+        				convertedOrganisms.add(organismMnemonic);
         				LOGGER.log(Level.INFO, "Conversion of '" + organismMnemonic + "' pathways");
         		    	File outputPath = new File(baseOutputFilePath + organismMnemonic);
         		    	if (!outputPath.exists()) {
@@ -521,12 +523,13 @@ public class KeggPathway2Biopax extends KeggClient {
         			}
         		}
         	}
-        	// Flushes the last organism. With no pathway left to convert, each organism whose
-        	// outputs all exist is flushed instead, so that its skipped pathways are reported.
+        	// Flushes the last organism, then each organism whose outputs all exist, which the loop
+        	// never reached, so that its skipped pathways are reported.
         	if (previousOrganismMnemonic != null) {
         		flushIntermediateReport(previousOrganismMnemonic);
-        	} else {
-        		for (String organism : getSkippedPathwaysByOrganism().keySet()) {
+        	}
+        	for (String organism : getSkippedPathwaysByOrganism().keySet()) {
+        		if (!convertedOrganisms.contains(organism)) {
         			flushIntermediateReport(organism);
         		}
         	}
