@@ -2,6 +2,7 @@ package be.ac.valtevel.scmbb.snow.data.core;
 
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.kegg.BiochemicalReactionAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.kegg.SmallMoleculeAdapter;
+import be.ac.valtevel.scmbb.snow.data.core.usecase.KeggPathway2BiopaxApp;
 import be.ac.valtevel.scmbb.snow.graph.core.Graph;
 import be.ac.valtevel.scmbb.snow.graph.core.GraphDataLinker;
 import be.ac.valtevel.scmbb.snow.protege.owl.libbiopax.biochemicalReaction;
@@ -17,7 +18,6 @@ import junit.framework.TestCase;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
-import org.apache.tools.ant.types.FileSet;
 
 /**
  * The KEGG to BioPAX and to GDL tasks and programs on the sample KEGG files named by the
@@ -167,34 +167,16 @@ public class Kegg2BiopaxTasksTest extends TestCase {
 	}
 
 	/**
-	 * KeggPathway2Biopax writes <output>/<org>/<map>.owl, and a second run skips that existing
-	 * output.
+	 * KeggPathway2BiopaxApp runs KeggPathway2Biopax, which writes <output>/<org>/<map>.owl, and a
+	 * second run skips that existing output.
 	 */
 	public void testPathwayToBiopaxSkipsExistingOutput() throws Exception {
 		File output = new File(new File(_folder, "eco"), "eco00473.owl");
+		System.setProperty(PROPERTY + "pathway.base.name", "eco");
+		System.setProperty(PROPERTY + "pathway.owl.folder.name", _folder.getPath());
 		try {
 			for (int run = 0; run < 2; run++) {
-				KeggPathway2Biopax task = new KeggPathway2Biopax();
-				task.setProject(new Project());
-				task.init();
-				FileSet genes = new FileSet();
-				genes.setDir(new File(System.getProperty(PROPERTY + "genomes.protein.folder.path")));
-				genes.setIncludes("*/*.ent");
-				FileSet pathways = new FileSet();
-				pathways.setDir(new File(System.getProperty(PROPERTY + "pathway.folder.path")));
-				pathways.setIncludes("*/*.xml");
-				task.addFileset(genes);
-				task.addFileset(pathways);
-				task.setUserName("Tester");
-				task.setCompoundFileName(System.getProperty(PROPERTY + "ligand.compound.file.name"));
-				task.setReactionFileName(System.getProperty(PROPERTY + "ligand.reaction.file.name"));
-				task.setRnaIdFileName(System.getProperty(PROPERTY + "ligand.rnaid.file.name"));
-				task.setOrganismFileName(System.getProperty(PROPERTY + "genomes.organism.file.name"));
-				task.setLigandVersion(System.getProperty(PROPERTY + "ligand.version"));
-				task.setGenomesVersion(System.getProperty(PROPERTY + "genomes.version"));
-				task.setPathwayVersion(System.getProperty(PROPERTY + "pathway.version"));
-				task.setOutputFilePath(_folder.getPath());
-				task.execute();
+				KeggPathway2BiopaxApp.main(new String[0]);
 				assertTrue(output.exists());
 				if (run == 0) {
 					JenaOWLModel model = ProtegeOWL.createJenaOWLModelFromURI(output.toURI().toString());
@@ -204,6 +186,8 @@ public class Kegg2BiopaxTasksTest extends TestCase {
 			}
 			assertEquals(0, output.lastModified());
 		} finally {
+			System.clearProperty(PROPERTY + "pathway.base.name");
+			System.clearProperty(PROPERTY + "pathway.owl.folder.name");
 			output.delete();
 			output.getParentFile().delete();
 		}
