@@ -1,7 +1,7 @@
 package north.util;
 
 /**
- * A hash map whose subclasses are set up with the classes of their keys and values,
+ * A hash map whose subclasses name the classes of their keys and values at set-up,
  * and which can store an entry past the subclass' own put.
  */
 public class Map extends java.util.HashMap {
@@ -13,7 +13,8 @@ public class Map extends java.util.HashMap {
 	}
 
 	/**
-	 * This method initialises the map with the classes of its keys and values.
+	 * This method is given the classes of the map's keys and values; they are only checked
+	 * to be set, as nothing reads them back.
 	 * 
 	 * @param keyClass
 	 * 			The class of the keys, must not be null.
@@ -23,8 +24,6 @@ public class Map extends java.util.HashMap {
 	protected void init(Class keyClass, Class valueClass) {
 		assert keyClass != null;
 		assert valueClass != null;
-		_keyClass = keyClass;
-		_valueClass = valueClass;
 	}
 
 	/**
@@ -35,8 +34,4 @@ public class Map extends java.util.HashMap {
 	protected Object force(Object key, Object value) {
 		return super.put(key, value);
 	}
-
-	// the classes given to init()
-	private Class _keyClass;
-	private Class _valueClass;
 }
