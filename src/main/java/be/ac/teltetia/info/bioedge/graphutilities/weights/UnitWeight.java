@@ -17,7 +17,6 @@ public class UnitWeight {
 	 */
 	public static Data getWeightData(Graph graph) {
 		AutoScalingDataDouble result = new AutoScalingDataDouble();
-		result.attach(graph.getArcs());
 		for (Arc arc : graph.getArcs()) {
 			result.setDoubleValue(arc, WeightsConstants.UNIT);
 		}
