@@ -23,12 +23,7 @@ public class EnhancedStatisticsCollector extends StatisticsCollector {
 	 */
 	public void resetIntermediateStatisticsCollector() {
 		StatisticsCollector intermediate = StatisticsCollector.newStatisticsCollector();
-		for (Step step : _steps) {
-			intermediate.addStep(step);
-		}
-		if (_current != null) {
-			intermediate.setCurrentStep(_current);
-		}
+		copyStepsTo(intermediate);
 		_intermediate = intermediate;
 	}
 
@@ -36,16 +31,12 @@ public class EnhancedStatisticsCollector extends StatisticsCollector {
 	public void addStep(Step step) {
 		super.addStep(step);
 		_intermediate.addStep(step);
-		if (!_steps.contains(step)) {
-			_steps.add(step);
-		}
 	}
 
 	@Override
 	public void setCurrentStep(Step step) {
 		super.setCurrentStep(step);
 		_intermediate.setCurrentStep(step);
-		_current = step;
 	}
 
 	@Override
@@ -61,6 +52,4 @@ public class EnhancedStatisticsCollector extends StatisticsCollector {
 	}
 
 	private StatisticsCollector _intermediate = StatisticsCollector.newStatisticsCollector();
-	private final java.util.List<Step> _steps = new java.util.ArrayList<Step>();
-	private Step _current = null;
 }

@@ -52,6 +52,18 @@ public class StatisticsCollector {
 	}
 
 	/**
+	 * Registers this collector's steps, and its current step if any, in another collector.
+	 */
+	protected void copyStepsTo(StatisticsCollector other) {
+		for (Step step : _counters.keySet()) {
+			other.addStep(step);
+		}
+		if (_currentStep != null) {
+			other.setCurrentStep(_currentStep);
+		}
+	}
+
+	/**
 	 * Adds one to the counter of a kind and key in the current step.
 	 */
 	public void incrCounter(String kind, String key) {
