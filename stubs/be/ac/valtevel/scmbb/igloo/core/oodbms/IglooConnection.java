@@ -18,10 +18,9 @@ public final class IglooConnection {
 	}
 
 	/**
-	 * Writes the store to its file.
+	 * Ends the work on the connection. What an editor set executed is already in the store's file.
 	 */
 	public void commit() throws SQLException {
-		_metaDescription.save();
 	}
 
 	private final MetaDescription _metaDescription;
