@@ -45,9 +45,10 @@ public final class DatabaseObjectEditor extends IglooObjectEditor {
 
 	@Override
 	protected void putChange(Reference reference, IglooObjectSet<?> value) {
-		boolean same = value.size() == _databaseObject.getDatabaseObjects(reference).size();
+		DatabaseObjectSet stored = _databaseObject.getDatabaseObjects(reference);
+		boolean same = value.size() == stored.size();
 		for (IIglooObject object : value) {
-			same &= _databaseObject.getDatabaseObjects(reference).contains(object);
+			same &= stored.contains(object);
 		}
 		if (!same) {
 			super.putChange(reference, value);
