@@ -1,7 +1,7 @@
 // Replacement of the Igloo object database API, written for this project (stubs/): a connection
 // to a database. The url names the file of the store (a "file:" prefix is allowed); the user
-// schema names the schema resource (default "amaze"). Logins are recorded, not checked: there is no
-// database server here.
+// schema names the schema resource (default "amaze"). Logins are not checked: there is no database
+// server here.
 package be.ac.valtevel.scmbb.igloo.core.oodbms;
 
 import java.io.File;
@@ -18,9 +18,7 @@ public class BasicMetaDescription extends MetaDescription {
 		if ((url != null) && !url.isEmpty()) {
 			file = new File(url.startsWith("file:") ? url.substring("file:".length()) : url);
 		}
-		BasicMetaDescription result = new BasicMetaDescription(file, (userSchema == null) ? "amaze" : userSchema);
-		result._userLogin = userLogin;
-		return result;
+		return new BasicMetaDescription(file, (userSchema == null) ? "amaze" : userSchema);
 	}
 
 	protected BasicMetaDescription(File file, String schemaName) throws SQLException {
@@ -28,22 +26,14 @@ public class BasicMetaDescription extends MetaDescription {
 	}
 
 	/**
-	 * Logs the metadata user in.
+	 * Logs the metadata user in; there is no server to check the login.
 	 */
 	public void iglooAuthentication(String login, String password) {
-		_iglooLogin = login;
 	}
 
 	/**
 	 * Closes the connection. What was executed is already in the store's file.
 	 */
 	public void dispose() throws SQLException {
-		_disposed = true;
 	}
-
-	private String _userLogin;
-
-	private String _iglooLogin;
-
-	private boolean _disposed = false;
 }
