@@ -2,7 +2,7 @@
 // runs the two IQL statement forms the project uses and turns object sets into a GDL graph.
 package be.ac.valtevel.scmbb.igloo.core.graph;
 
-import be.ac.valtevel.scmbb.igloo.core.oodbms.AttributePath;
+import be.ac.valtevel.scmbb.igloo.core.oodbms.Attribute;
 import be.ac.valtevel.scmbb.igloo.core.oodbms.DatabaseObject;
 import be.ac.valtevel.scmbb.igloo.core.oodbms.DatabaseObjectSet;
 import be.ac.valtevel.scmbb.igloo.core.oodbms.EffectiveClass;
@@ -10,7 +10,6 @@ import be.ac.valtevel.scmbb.igloo.core.oodbms.IIglooObject;
 import be.ac.valtevel.scmbb.igloo.core.oodbms.MetaDescription;
 import be.ac.valtevel.scmbb.igloo.core.oodbms.Reference;
 import be.ac.valtevel.scmbb.igloo.core.oodbms.ValueSet;
-import be.ac.valtevel.scmbb.igloo.core.oodbms.filters.FeatureFilter;
 import be.ac.valtevel.scmbb.igloo.core.oodbms.filters.operators.IOperatorConstants;
 import be.ac.valtevel.scmbb.igloo.core.util.TestMonitor;
 import be.ac.valtevel.scmbb.igloo.iql.antlr.IQLCustomException;
@@ -139,9 +138,9 @@ public class IglooGraphService {
 			}
 			for (String feature : entry.getValue()) {
 				if (type.hasAttribute(feature)) {
-					AttributePath path = FeatureFilter.resolveAttributePath(type, feature);
-					ValueSet values = object.getValues(path);
-					if (path.getAttribute().isMultiValued()) {
+					Attribute attribute = type.getAttribute(feature);
+					ValueSet values = object.getValues(attribute);
+					if (attribute.isMultiValued()) {
 						Vector<Object> list = new Vector<Object>();
 						for (IIglooObject value : values) {
 							list.add(value.toString());

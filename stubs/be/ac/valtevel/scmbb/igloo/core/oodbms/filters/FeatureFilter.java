@@ -111,7 +111,7 @@ public abstract class FeatureFilter {
 	/**
 	 * @param path feature names joined by dots: references, then an attribute.
 	 */
-	public static AttributePath resolveAttributePath(EffectiveClass type, String path) throws IQLCustomException {
+	static AttributePath resolveAttributePath(EffectiveClass type, String path) throws IQLCustomException {
 		try {
 			int dot = path.lastIndexOf('.');
 			if (dot < 0) {
