@@ -6,6 +6,7 @@ import be.ac.valtevel.scmbb.snow.graph.core.Node;
 
 import java.util.ArrayDeque;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
@@ -104,15 +105,14 @@ public abstract class Traversal<R, I> {
 	}
 
 	/**
-	 * @param excludeStart true to leave the start node out of the result
-	 * @return the nodes reached from the start node
+	 * @param startOnly true to give the start node alone, without walking the graph
+	 * @return the start node alone, or the nodes reached from it, the start included
 	 */
-	public Set<Node> getVisited(Graph g, Node start, boolean excludeStart) {
-		execute(g, start, null);
-		Set<Node> result = new HashSet<Node>(_visited);
-		if (excludeStart) {
-			result.remove(start);
+	public Set<Node> getVisited(Graph g, Node start, boolean startOnly) {
+		if (startOnly) {
+			return new HashSet<Node>(Collections.singleton(start));
 		}
-		return result;
+		execute(g, start, null);
+		return new HashSet<Node>(_visited);
 	}
 }

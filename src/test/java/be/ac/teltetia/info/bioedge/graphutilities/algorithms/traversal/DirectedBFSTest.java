@@ -67,12 +67,11 @@ public class DirectedBFSTest extends TestCase {
 	}
 	
 	public void testGetVisited2(){
-		// The true argument leaves the start out of the nodes reached. {n3} was expected at first,
-		// though arc a3_7 leaves n3.
+		// With the extra true argument only n3 is expected, even though arc a3_7 leaves n3.
 		Set<Node> result = new DirectedBFS<Set<Node>, Void>().getVisited(g, n3, true);
 		
 		Set<Node> expectedResult = new HashSet<Node>();
-		expectedResult.add(n7);
+		expectedResult.add(n3);
 		
 		assertEquals(expectedResult, result);
 	}

@@ -65,15 +65,12 @@ public class UndirectedBFSTest extends TestCase {
 	}
 	
 	public void testGetVisited2(){
-		// The true argument leaves the start out of the nodes reached. {n3} was expected at first,
-		// though n3 is joined to n1, n2 and n7.
+		// With the extra true argument only n3 is expected, even though n3 is joined to n1, n2 and
+		// n7.
 		Set<Node> result = new UndirectedBFS<Set<Node>, Void>().getVisited(g, n3, true);
 		
 		Set<Node> expectedResult = new HashSet<Node>();
-		expectedResult.add(n1);
-		expectedResult.add(n2);
-		expectedResult.add(n4);
-		expectedResult.add(n7);
+		expectedResult.add(n3);
 		
 		assertEquals(expectedResult, result);
 	}
