@@ -25,11 +25,15 @@ import org.hibernate.HibernateException;
 import org.hibernate.Session;
 
 /**
- * Stores an object of the metabolic database, with every object it links to, in the current
- * session of {@link InitSessionFactory}, inside the caller's transaction. An object that the
- * database already holds under the same key (name, KEGG identifier or EC number) is not stored
- * twice: the new object's links are added to the stored one. Links are stored on both of their
- * sides. Genes are added to the committer's organism and database, pathways are linked to them.
+ * Stores an object of the metabolic database, with what hangs below it (a pathway's steps; a
+ * step's reactions, polypeptides, main compounds and successor steps; a reaction's compounds and
+ * EC numbers; a polypeptide's genes, EC numbers and reactions; a database's or organism's
+ * organisms, databases, pathways and genes), in the current session of {@link InitSessionFactory},
+ * inside the caller's transaction. Objects that only link up to it (the steps of a reaction, the
+ * pathways of a step, ...) are not followed. An object that the database already holds under the
+ * same key (name, KEGG identifier or EC number) is not stored twice: the new object's links are
+ * added to the stored one. A link is set on both of its sides. Genes are added to the committer's
+ * organism and database, pathways are linked to them.
  */
 public abstract class Committer {
 
@@ -239,11 +243,6 @@ public abstract class Committer {
 		for (Bioentity compound : copy(step.getMainCompounds())) {
 			stored.getMainCompounds().add(store(compound));
 		}
-		for (Pathway pathway : copy(step.getPathways())) {
-			Pathway storedPathway = store(pathway);
-			stored.getPathways().add(storedPathway);
-			storedPathway.getPathwaySteps().add(stored);
-		}
 		for (Reaction reaction : copy(step.getReactions())) {
 			Reaction storedReaction = store(reaction);
 			stored.getReactions().add(storedReaction);
@@ -253,11 +252,6 @@ public abstract class Committer {
 			Polypeptide storedPolypeptide = store(polypeptide);
 			stored.getPolypeptides().add(storedPolypeptide);
 			storedPolypeptide.getPathwaySteps().add(stored);
-		}
-		for (PathwayStep predecessor : copy(step.getPredeccessorSteps())) {
-			PathwayStep storedPredecessor = store(predecessor);
-			stored.getPredeccessorSteps().add(storedPredecessor);
-			storedPredecessor.getSuccessorSteps().add(stored);
 		}
 		for (PathwayStep successor : copy(step.getSuccessorSteps())) {
 			PathwayStep storedSuccessor = store(successor);
@@ -291,16 +285,6 @@ public abstract class Committer {
 			stored.getEcnumbers().add(storedEcnumber);
 			storedEcnumber.getReactions().add(stored);
 		}
-		for (Polypeptide polypeptide : copy(reaction.getPolypeptides())) {
-			Polypeptide storedPolypeptide = store(polypeptide);
-			stored.getPolypeptides().add(storedPolypeptide);
-			storedPolypeptide.getReactions().add(stored);
-		}
-		for (PathwayStep step : copy(reaction.getPathwaySteps())) {
-			PathwayStep storedStep = store(step);
-			stored.getPathwaySteps().add(storedStep);
-			storedStep.getReactions().add(stored);
-		}
 		return stored;
 	}
 
@@ -327,11 +311,6 @@ public abstract class Committer {
 			stored.getReactions().add(storedReaction);
 			storedReaction.getPolypeptides().add(stored);
 		}
-		for (PathwayStep step : copy(polypeptide.getPathwaySteps())) {
-			PathwayStep storedStep = store(step);
-			stored.getPathwaySteps().add(storedStep);
-			storedStep.getPolypeptides().add(stored);
-		}
 		return stored;
 	}
 
@@ -349,11 +328,6 @@ public abstract class Committer {
 		if (this._organism != null) {
 			this._organism.getGenes().add(stored);
 		}
-		for (Polypeptide polypeptide : copy(gene.getPolypeptides())) {
-			Polypeptide storedPolypeptide = store(polypeptide);
-			stored.getPolypeptides().add(storedPolypeptide);
-			storedPolypeptide.getGenes().add(stored);
-		}
 		return stored;
 	}
 
@@ -365,16 +339,6 @@ public abstract class Committer {
 			save(stored);
 		}
 		this._stored.put(ecnumber, stored);
-		for (Reaction reaction : copy(ecnumber.getReactions())) {
-			Reaction storedReaction = store(reaction);
-			stored.getReactions().add(storedReaction);
-			storedReaction.getEcnumbers().add(stored);
-		}
-		for (Polypeptide polypeptide : copy(ecnumber.getPolypeptides())) {
-			Polypeptide storedPolypeptide = store(polypeptide);
-			stored.getPolypeptides().add(storedPolypeptide);
-			storedPolypeptide.getEcnumbers().add(stored);
-		}
 		return stored;
 	}
 

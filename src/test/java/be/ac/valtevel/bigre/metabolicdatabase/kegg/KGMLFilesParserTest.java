@@ -55,6 +55,17 @@ public class KGMLFilesParserTest extends TestCase {
 		assertEquals(List.of("5"), query("select count(*) from reaction_ecnumber"));
 	}
 
+	public void testMainCommitsNoPathwaysOutsidePathwayMode() throws Exception {
+		// counts of pathways, steps, step successor links and polypeptides in each mode
+		String counts = "select (select count(*) from pathway) union all select (select count(*) from pathway_step) union all select (select count(*) from pathway_step_successor) union all select (select count(*) from polypeptide)";
+		main("catalyses_only", "Catalysis");
+		assertEquals(List.of("0", "0", "0", "5"), query(counts));
+		main("reactions_no_steps", "Reaction");
+		assertEquals(List.of("0", "0", "0", "0"), query(counts));
+		main("steps_only", "PathwayStep");
+		assertEquals(List.of("0", "4", "0", "5"), query(counts));
+	}
+
 	public void testMainWithoutArgumentsExportsUnitedGraph() throws Exception {
 		System.setProperty("metabolicdb.kgml.folder", "examples/bigre/kgml");
 		File flatFile = new File("eco.txt");
