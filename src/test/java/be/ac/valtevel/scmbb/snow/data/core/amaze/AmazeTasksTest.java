@@ -92,6 +92,27 @@ public class AmazeTasksTest extends TestCase {
 	 */
 	public void testBioPAXLoad() throws Exception {
 		File store = newStore();
+		loadBioPAX(store);
+
+		MetaDescription md = BasicMetaDescription.newBasicMetaDescription(store.getPath(), null, "amaze", null, null);
+		assertEquals(4, md.newFilter("Reaction", "Label", "IS NOT NULL", null).read().size());
+		assertEquals(1, md.newFilter("Reaction", "Educt.Compound.Label", "=", "ATP").read().size());
+		assertEquals(1, md.newFilter("Reaction", "Product.Compound.Label", "=", "ATP").read().size());
+		assertEquals(1, md.newFilter("Process", "Organism.Label", "=", "Escherichia coli K12").read().size());
+	}
+
+	/**
+	 * A second load of the same file finds its reactions and process and adds no educt, product or step.
+	 */
+	public void testBioPAXReload() throws Exception {
+		File store = newStore();
+		loadBioPAX(store);
+		String counts = counts(store);
+		loadBioPAX(store);
+		assertEquals(counts, counts(store));
+	}
+
+	private static void loadBioPAX(File store) {
 		BioPAX2AmazeClient client = new BioPAX2AmazeClient();
 		Project project = new Project();
 		client.setProject(project);
@@ -104,12 +125,17 @@ public class AmazeTasksTest extends TestCase {
 		client.addFileset(files);
 		client.init();
 		client.execute();
+	}
 
+	// the numbers of educts, products and process steps, and the educts of the reaction that uses ATP
+	private static String counts(File store) throws Exception {
 		MetaDescription md = BasicMetaDescription.newBasicMetaDescription(store.getPath(), null, "amaze", null, null);
-		assertEquals(4, md.newFilter("Reaction", "Label", "IS NOT NULL", null).read().size());
-		assertEquals(1, md.newFilter("Reaction", "Educt.Compound.Label", "=", "ATP").read().size());
-		assertEquals(1, md.newFilter("Reaction", "Product.Compound.Label", "=", "ATP").read().size());
-		assertEquals(1, md.newFilter("Process", "Organism.Label", "=", "Escherichia coli K12").read().size());
+		String reaction = md.newFilter("Reaction", "Educt.Compound.Label", "=", "ATP").read().getDatabaseObject(0)
+			.getValues("Label").getFirst().toString();
+		return md.newFilter("Educt", "Label", "IS NOT NULL", null).read().size() + " "
+			+ md.newFilter("Product", "Label", "IS NOT NULL", null).read().size() + " "
+			+ md.newFilter("ProcessStep", "Label", "IS NOT NULL", null).read().size() + " "
+			+ md.newFilter("Educt", "Reaction.Label", "=", reaction).read().size();
 	}
 
 	private static File newStore() throws Exception {

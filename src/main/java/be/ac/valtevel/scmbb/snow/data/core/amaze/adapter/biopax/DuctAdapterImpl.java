@@ -171,7 +171,8 @@ public abstract class DuctAdapterImpl
 			final CompoundAdapter compoundAdapter = (CompoundAdapter) mainAdapter
 					.getPhysicalEntityAdapterMap().get(molecule.getName());
 			setCompoundAdapter(compoundAdapter);
-			// Always a new Seed, so isNewObject() is true and the public id is a random UUID.
+			// Always a new Seed, so isNewObject() is true and the public id is a random UUID: a
+			// reaction makes its duct adapters only when it is new itself.
 			result = Seed.newSeed(ductClass);
 			mainAdapter.getStatisticsCollector()
 					.incrCounter("# adapters for creation", className);

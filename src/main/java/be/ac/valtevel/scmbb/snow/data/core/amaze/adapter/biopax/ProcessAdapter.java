@@ -509,9 +509,10 @@ public class ProcessAdapter extends ActiveObjectAdapter
         
         // building of the system of adapters for the ACTIVE OBJECT and its STEPS
         // require building of *computing* adapters from the BIOPAX objects.
-        if( pathway.hasPATHWAY_COMPONENTS() ){
-            // Steps are computed only for pathways with components. A pathway without them keeps
-            // an empty step set, and hasProcessStep returns false.
+        if( pathway.hasPATHWAY_COMPONENTS() && result instanceof Seed ){
+            // Steps are computed only for new pathways with components. A pathway without them, or
+            // found in the store with its steps, keeps an empty step set, and hasProcessStep
+            // returns false.
             computeProcessSteps();
         }
         

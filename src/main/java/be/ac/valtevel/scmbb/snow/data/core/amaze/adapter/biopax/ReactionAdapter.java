@@ -111,11 +111,13 @@ public class ReactionAdapter extends InteractionEvidenceAdapter implements IReac
 		setNio(Nio.newNio(reaction.getName(), Boolean.toString(isDirect)));
 		// Initialize the upstream code.
 		super.init(mainAdapter);
-		// Direct parts.
+		// Direct parts. A reaction found in the store keeps the educts and products it has.
 		computeECNumberAdapters();
 		computeParticipantsStoichiometries();
-		computeEductAdapters();
-		computeProductAdapters();
+		if (isNewObject()) {
+			computeEductAdapters();
+			computeProductAdapters();
+		}
 		// Final checks.
 		String label = getLabel().toString();
 		assert getMainAdapter() == mainAdapter;
