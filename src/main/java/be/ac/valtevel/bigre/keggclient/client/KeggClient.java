@@ -241,8 +241,9 @@ public static List<String> getCompoundProperties(String compoundKeggId) {
 		// Both maps are needed for the two sort orders. When descriptions repeat, descriptVsOrgId
 		// keeps only the last organism id, so the species-ordered listing can have fewer lines.
 		TreeMap<String,String> orgIdVsDescript = new TreeMap<String,String>();
+		PrintWriter out = null;
 		try {
-			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(fileName)));
+			out = new PrintWriter(new BufferedWriter(new FileWriter(fileName)));
 			KEGGPortType serv = locator.getKEGGPort();
 			
 			keggPathwayVersion = serv.binfo("pathway");
@@ -290,6 +291,10 @@ public static List<String> getCompoundProperties(String compoundKeggId) {
 			e.printStackTrace();
 		} catch (IOException e1){
 			e1.printStackTrace();
+		} finally {
+			if (out != null) {
+				out.close();
+			}
 		}
 		
 	}
