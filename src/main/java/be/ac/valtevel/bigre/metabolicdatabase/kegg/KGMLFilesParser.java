@@ -129,7 +129,7 @@ public class KGMLFilesParser {
 						LOGGER.info("Parsing the " +kgmlFileCounter +" KGML file from " +this.toKGMLFileNumber +" KGML files!");
 					}
 					else {
-						LOGGER.info("Parsing the " +(kgmlFileCounter + this.fromKGMLFileNumber) +" KGML file from " +kgmlFiles.length +" KGML files!");
+						LOGGER.info("Parsing the " +kgmlFileCounter +" KGML file from " +kgmlFiles.length +" KGML files!");
 					}	
 					// The limit is checked after the progress message, so the file that triggers
 					// the break is logged but not parsed. The counter starts at fromKGMLFileNumber
@@ -185,7 +185,7 @@ public class KGMLFilesParser {
 						LOGGER.info("Parsing the " +kgmlFileCounter +" KGML file from " +this.toKGMLFileNumber +" KGML files!");
 					}
 					else {
-						LOGGER.info("Parsing the " +(kgmlFileCounter + this.fromKGMLFileNumber) +" KGML file from " +kgmlFiles.length +" KGML files!");
+						LOGGER.info("Parsing the " +kgmlFileCounter +" KGML file from " +kgmlFiles.length +" KGML files!");
 					}	
 					if(this.toKGMLFileNumber > 0 && kgmlFileCounter >= this.toKGMLFileNumber) {
 						break;
@@ -240,7 +240,7 @@ public class KGMLFilesParser {
 						LOGGER.info("Parsing the " +kgmlFileCounter +" KGML file from " +this.toKGMLFileNumber +" KGML files!");
 					}
 					else {
-						LOGGER.info("Parsing the " +(kgmlFileCounter + this.fromKGMLFileNumber) +" KGML file from " +kgmlFiles.length +" KGML files!");
+						LOGGER.info("Parsing the " +kgmlFileCounter +" KGML file from " +kgmlFiles.length +" KGML files!");
 					}	
 					if(this.toKGMLFileNumber > 0 && kgmlFileCounter >= this.toKGMLFileNumber) {
 						break;
@@ -467,9 +467,15 @@ public class KGMLFilesParser {
 		}
 		catch(HibernateException e) {
 			e.printStackTrace();
+			if(!this.manageTransaction) {
+				throw e;
+			}
 		}
 		catch(RuntimeException e) {
 			e.printStackTrace();
+			if(!this.manageTransaction) {
+				throw e;
+			}
 		}
 		finally {
 			if(this.manageTransaction) {
