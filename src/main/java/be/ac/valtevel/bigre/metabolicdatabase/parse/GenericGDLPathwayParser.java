@@ -260,8 +260,8 @@ public class GenericGDLPathwayParser {
 
 	/**
 	 * Commits the database and the organism first and swaps in their persistent objects, so the
-	 * pathway committer receives those. The printed result reflects only the pathway commit,
-	 * because the earlier results are overwritten.
+	 * pathway committer receives those. If either earlier commit fails, the pathway is not
+	 * committed and the failure is printed.
 	 */
 	public void committPathway() {
 		if (!_pathwayAssembled)
@@ -272,10 +272,18 @@ public class GenericGDLPathwayParser {
 		
 		committer = new DatabaseCommitter(this.getDatabase());
 		success = committer.commit();
+		if (!success) {
+			System.out.println("Committing of pathway " + this.getPathwayObject().getName() +  " failed!");
+			return;
+		}
 		this.setDatabase((Database)committer.getPersistentMetabolicDBObject());
 		
 		committer = new OrganismCommitter(this.getOrganism());
 		success = committer.commit();
+		if (!success) {
+			System.out.println("Committing of pathway " + this.getPathwayObject().getName() +  " failed!");
+			return;
+		}
 		this.setOrganism((Organism)committer.getPersistentMetabolicDBObject());
 		
 		committer = new PathwayCommitter(this.getPathwayObject());
