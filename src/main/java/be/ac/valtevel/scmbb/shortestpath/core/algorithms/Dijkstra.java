@@ -108,7 +108,9 @@ public class Dijkstra {
     			resultPath.add(0, nodesIds[n]);
     			n = T[1][n];
     		}
-    		resultPath.add(0, nodesIds[n]);
+    		if (endPosition != startPosition) {
+    			resultPath.add(0, nodesIds[n]);
+    		}
     	} else { // no path
     		// With no path, the returned Result has an empty path and distance 0.
     		System.out.println("There is no path from node " + nodesIds[startPosition] + " to node " + nodesIds[endPosition]);
