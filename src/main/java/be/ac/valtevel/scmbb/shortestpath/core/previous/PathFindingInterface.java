@@ -28,7 +28,7 @@ public interface PathFindingInterface {
 	 * These four arrays are parallel: one index names the same Graphviz format in each.
 	 */
 	String[] graphvizformats=			{"dot","png","ps2","svg"};
-	String[] graphvizmimeformats=		{"text/plain","image/png","application/postscript","image/svg-xml"};
+	String[] graphvizmimeformats=		{"text/plain","image/png","application/postscript","image/svg+xml"};
 	String[] graphvizformatsnames=    {"Dot","Png","Postscript2","Svg"};
 	String[] graphvizformatslinks=    {"www.research.att.com/sw/tools/graphviz/",
 			"www.libpng.org/pub/png/",
