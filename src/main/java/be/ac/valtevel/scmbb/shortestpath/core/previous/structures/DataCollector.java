@@ -157,8 +157,10 @@ public class DataCollector {
 			}
 			reactions.add(rs.getString(2));
 		}
-		if (reactions != null)
+		if (reactions != null) {
 			cpdTable.put(currentCpd, reactions);
+			i++;
+		}
 		rs.close();
 		System.out.println("Compounds : " + i);
 		return cpdTable;
