@@ -203,8 +203,7 @@ public class Descriptions implements Serializable {
 	 * @param filename
 	 */
 	public void readAsciiDescriptions(String filename) {
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(filename));
+		try (BufferedReader br = new BufferedReader(new FileReader(filename))) {
 			String s = br.readLine(); // throw away the header
 			if (s != null) {
 				Hashtable nameByAmazeID = new Hashtable();
@@ -212,6 +211,8 @@ public class Descriptions implements Serializable {
 				ArrayList names = new ArrayList();
 				while ((s = br.readLine()) != null) {
 					StringTokenizer str = new StringTokenizer(s, "\t");
+					if (!str.hasMoreTokens())
+						continue;
 					String temp = str.nextToken();
 					// Names for an ID repeated later are appended, not replaced, e.g. lines C1 a,
 					// C2 b, C1 c give C1→[a, c].
@@ -224,7 +225,7 @@ public class Descriptions implements Serializable {
 						}
 						names = new ArrayList();
 						id = temp;
-						String name = str.nextToken();
+						String name = str.hasMoreTokens() ? str.nextToken() : null;
 						if (name != null) {
 							names.add(name);
 						}
@@ -234,16 +235,16 @@ public class Descriptions implements Serializable {
 							names = new ArrayList();
 							id = temp;
 						}
-						String name = str.nextToken();
+						String name = str.hasMoreTokens() ? str.nextToken() : null;
 						if (name != null) {
 							names.add(name);
 						}
 					}
 				}
-				if (nameByAmazeID.containsKey(id)) {
+				if (id != null && nameByAmazeID.containsKey(id)) {
 					((ArrayList) nameByAmazeID.get(id)).addAll(names);
 				}
-				else {
+				else if (id != null) {
 					nameByAmazeID.put(id, names);
 				}
 				setNameByAmazeID(nameByAmazeID);
