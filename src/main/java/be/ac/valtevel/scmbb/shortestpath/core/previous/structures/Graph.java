@@ -649,7 +649,7 @@ public boolean verifyConstraints(Path p, Node n){
 
     }while(p.getBack()!=p && cpt<_levelMax && test);
 
-    if(p.getBack()==p){
+    if(p.getBack()==p && test){
       result = true;
     }
   }
@@ -1363,7 +1363,8 @@ assert startNode2!=null;
   _c4[_source4] = new LinkedList();
 
   // This merges four ordered streams. Each pass compares the length of the last path taken from
-  // each list and advances the lowest; on ties the earlier list wins.
+  // each list not yet exhausted and advances the lowest; on ties the earlier list wins.
+  boolean[] done = new boolean[4]; //Streams whose paths have all been used.
   while((k1+k2+k3+k4)<n){
 
   	//Recover the nivel respectively in _pi, _pi2, _pi3, _pi4.
@@ -1378,6 +1379,11 @@ assert startNode2!=null;
 
   p= (Path)_pi4[endPos2].get(k4-1);
   niveau[3] = p.getLenght();
+
+  for(int i=0; i<4;i++){
+    if(done[i])
+      niveau[i] = Float.MAX_VALUE;
+  }
 
   //Take the less and apply path(k).
 
@@ -1429,7 +1435,9 @@ assert startNode2!=null;
 
 	//Should stop REA also in case all path have been wasted.
     if(last.getBack()==null){
-        k1+=n; //In this manner all the calculation should be stopped.
+        done[min] = true; //This stream has no path left.
+        if(done[0] && done[1] && done[2] && done[3])
+          k1+=n; //In this manner all the calculation should be stopped.
      }
 
 
@@ -1531,6 +1539,7 @@ assert startNode2!=null;
 
 
 
+  boolean[] done = new boolean[4]; //Streams whose paths have all been used.
   while((k1+k2+k3+k4)<n){
 
     //Recover the nivel respectively in _pi, _pi2, _pi3, _pi4.
@@ -1545,6 +1554,11 @@ assert startNode2!=null;
 
   p= (Path)_pi4[endPos2].get(k4-1);
   niveau[3] = p.getLenght();
+
+  for(int i=0; i<4;i++){
+    if(done[i])
+      niveau[i] = Float.MAX_VALUE;
+  }
 
   //Take the less and apply path(k).
 
@@ -1597,7 +1611,9 @@ assert startNode2!=null;
 
   //Should stop REA also in case all path have been wasted.
     if(last.getBack()==null){
-        k1+=n; //In this manner all the calculation should be stopped.
+        done[min] = true; //This stream has no path left.
+        if(done[0] && done[1] && done[2] && done[3])
+          k1+=n; //In this manner all the calculation should be stopped.
      }
 
 
@@ -3017,7 +3033,7 @@ public void backtrak(Node currentNode){
 // Depth-first search over paths from the start to _end. Each node whose successors are being
 // explored is marked until its subtree is done, so no node repeats on the current way. A branch is
 // cut when the running distance is not below _limit or _level has reached _levelMax. The timeout
-// is checked only when _end is reached, and the path found at that moment is still recorded.
+// is checked when _end is reached, where the path found is still recorded, and after each successor.
 assert currentNode!=null;
 
   //If destination has been reached, update filters and return | O(log(n)).
@@ -3062,6 +3078,8 @@ assert currentNode!=null;
     }
 
       // Once time is over, every level returns without trying further successors.
+      if(System.currentTimeMillis()-_startTime>_timeout)
+        _timeOver=true;
       if(_timeOver)
         return;
   }
