@@ -72,8 +72,8 @@ public class Result implements Serializable, Comparator {
 			out.writeObject(d);
 		} catch (Exception e) {
 			System.out.println("Exception during serialization: " + e);
-			// Any write failure stops the whole process with exit status 0.
-			System.exit(0);
+			// Any write failure is passed on to the caller.
+			throw new RuntimeException("Exception during serialization: " + e, e);
 		}
 	}
 
@@ -173,13 +173,8 @@ public class Result implements Serializable, Comparator {
 	public int compare(final Object obj1, final Object obj2) {
 		float res1 = ((Result) obj1).getDistance();
 		float res2 = ((Result) obj2).getDistance();
-		// Sorts by ascending distance. Equal distances return 1, so this method never returns 0.
-		// If either distance is NaN, it returns -1.
-		if (res1 >= res2) {
-			return 1;
-		} else {
-			return -1;
-		}
+		// Sorts by ascending distance. Equal distances return 0; NaN sorts after all other values.
+		return Float.compare(res1, res2);
 	}
 
 	/**
