@@ -17,7 +17,7 @@ public class PathfindingWebServer {
 	 */
 	public Integer getPort() {
 		// execute() calls this inside its try block, so a missing port is printed to standard
-		// error rather than thrown to the caller.
+		// error and then rethrown to the caller.
 		if (_port == null) {
 			throw new RuntimeException("'port' parameter missing!");
 		}
@@ -51,6 +51,7 @@ public class PathfindingWebServer {
 			@SuppressWarnings("UseOfSystemOutOrSystemErr")
 			PrintStream out = System.err;
 			out.println("PathfindingWebServer: " + exception.toString());
+			throw new RuntimeException(exception);
 		}
 	}
 
