@@ -121,7 +121,8 @@ public class Amaze2BiopaxClient extends IglooTask {
 			// For example, "/tmp/test42.gdl" gives "/tmp/test42.owl", and a path with no dot such
 			// as "net" gives "net.owl".
 			int position = gdlFilePath.lastIndexOf('.');
-			if (position != -1)
+			int separator = Math.max(gdlFilePath.lastIndexOf('/'), gdlFilePath.lastIndexOf(File.separatorChar));
+			if (position > separator)
 			{
 				owlPath.append(gdlFilePath.substring(0, position));
 			}
@@ -136,7 +137,14 @@ public class Amaze2BiopaxClient extends IglooTask {
 			// below overwrites the file.
 			file.createNewFile();
 			FileOutputStream stream = new FileOutputStream(file);
-			director.saveBiopaxExport(stream);
+			try
+			{
+				director.saveBiopaxExport(stream);
+			}
+			finally
+			{
+				stream.close();
+			}
 
 			LOGGER.info("Result file created");
 		}
