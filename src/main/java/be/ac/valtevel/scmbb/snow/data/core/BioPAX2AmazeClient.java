@@ -255,14 +255,20 @@ public class BioPAX2AmazeClient extends AuthenticatedIglooTask
 			// then expects every file in it to.
 			if (srcFiles.length > 0 && srcFiles[0].endsWith(EXT))
 			{
-				result = new File[srcFiles.length];
+				int offset = result == null ? 0 : result.length;
+				File[] grown = new File[offset + srcFiles.length];
+				if (result != null)
+				{
+					System.arraycopy(result, 0, grown, 0, offset);
+				}
+				result = grown;
 				File fromDir = fs.getDir(antProject);
 				for (int j = 0; j < srcFiles.length; ++j)
 				{
 					assert srcFiles[j].endsWith(EXT);
 					// Included names are relative, so each one is resolved against its fileset's
 					// base directory.
-					result[j] = new File(fromDir, srcFiles[j]);
+					result[offset + j] = new File(fromDir, srcFiles[j]);
 				}
 
 			}
