@@ -135,26 +135,44 @@ public class Kegg2ReactionGraph extends KeggLigandReaction2Biopax {
             // The indexed providers expose their records as a map keyed by entry id. convert
             // relies on that map for hasRecord/getRecord lookups and for iteration.
             final KeggCompoundDataProvider compoundDataProvider = KeggCompoundDataProvider.newKeggCompoundDataProvider( compoundFile, ligandVersion );
-            final KeggIndexedCompoundDataProvider indexedCompoundDataProvider = KeggIndexedCompoundDataProvider.newKeggIndexedCompoundDataProvider( compoundDataProvider );
+            KeggReactionDataProvider reactionDataProvider = null;
+            final StatisticsCollector statisticsCollector;
+            final GraphDataLinker graphDataLinker;
+            try{
 
-            final KeggReactionDataProvider reactionDataProvider = KeggReactionDataProvider.newKeggReactionDataProvider( reactionFile, ligandVersion );
-            final KeggIndexedReactionDataProvider indexedReactionDataProvider = KeggIndexedReactionDataProvider.newKeggIndexedReactionDataProvider( reactionDataProvider );
-            
-            final StatisticsCollector statisticsCollector = StatisticsCollector.newStatisticsCollector();
-            // Provider statistics are added as steps before the conversion step, so the collector
-            // lists them first.
-            computeProvidersStatistics( statisticsCollector, indexedReactionDataProvider, indexedCompoundDataProvider );
+                final KeggIndexedCompoundDataProvider indexedCompoundDataProvider = KeggIndexedCompoundDataProvider.newKeggIndexedCompoundDataProvider( compoundDataProvider );
 
-            // 
-            // Conversion
-            // 
-            final GraphDataLinker graphDataLinker = convert( statisticsCollector, indexedReactionDataProvider, indexedCompoundDataProvider, buildReverseReactions );
-            
+                reactionDataProvider = KeggReactionDataProvider.newKeggReactionDataProvider( reactionFile, ligandVersion );
+                final KeggIndexedReactionDataProvider indexedReactionDataProvider = KeggIndexedReactionDataProvider.newKeggIndexedReactionDataProvider( reactionDataProvider );
+
+                statisticsCollector = StatisticsCollector.newStatisticsCollector();
+                // Provider statistics are added as steps before the conversion step, so the collector
+                // lists them first.
+                computeProvidersStatistics( statisticsCollector, indexedReactionDataProvider, indexedCompoundDataProvider );
+
+                // 
+                // Conversion
+                // 
+                graphDataLinker = convert( statisticsCollector, indexedReactionDataProvider, indexedCompoundDataProvider, buildReverseReactions );
+            }
+
             // 
             // Finalization
             //
-            compoundDataProvider.close();
-            reactionDataProvider.close();
+            finally{
+
+                try{
+
+                    compoundDataProvider.close();
+                }
+                finally{
+
+                    if( reactionDataProvider != null ){
+
+                        reactionDataProvider.close();
+                    }
+                }
+            }
         
             // Saving graph
             graphDataLinker.save( outputFileName );
