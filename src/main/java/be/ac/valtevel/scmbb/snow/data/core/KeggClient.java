@@ -105,7 +105,7 @@ public abstract class KeggClient
         }
 
         // Our return value
-        File[] result = (File[])null;
+        File[] result = new File[ 0 ];
 
         // Scan filesets for files with the expected extension
         for( int i = 0; i < filesets.size(); i++ ){
@@ -120,9 +120,10 @@ public abstract class KeggClient
             // If the extension matches, add them to result.
             if( srcFiles.length > 0 && srcFiles[ 0 ].endsWith( ext ) ){
 
-                // A later matching fileset replaces the array built from an earlier one, so only
-                // the last matching fileset's files are returned.
-                result = new File[ srcFiles.length ];
+                // The files of every matching fileset are appended to those gathered so far.
+                File[] previous = result;
+                result = new File[ previous.length + srcFiles.length ];
+                System.arraycopy( previous, 0, result, 0, previous.length );
 
                 // Get the directory
                 File fromDir = fs.getDir( project );
@@ -131,12 +132,12 @@ public abstract class KeggClient
                 for( int j = 0; j < srcFiles.length; j++ ){
 
                     assert srcFiles[ j ].endsWith( ext );
-                    result[ j ] = new File( fromDir, srcFiles[ j ] );
+                    result[ previous.length + j ] = new File( fromDir, srcFiles[ j ] );
                 }
             }
         }
 
-        // If no fileset yields a file ending in ext, result is still null here.
+        // If no fileset yields a file ending in ext, result is an empty array here.
         assert result != null;
         return result;
     }
