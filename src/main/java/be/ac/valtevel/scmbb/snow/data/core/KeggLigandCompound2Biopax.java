@@ -104,6 +104,7 @@ public class KeggLigandCompound2Biopax extends KeggLigand2Biopax {
 			// Maps each error code to how many chained errors carried it, for the report below.
 			final HashMap<String, Counter> compoundErrorMap = new HashMap<String, Counter>();
 			KeggCompoundDataProvider compoundDataProvider = KeggCompoundDataProvider.newKeggCompoundDataProvider(compoundFile, ligandVersion);
+			try {
 			KeggIndexedCompoundDataProvider indexedCompoundDataProvider = KeggIndexedCompoundDataProvider.newKeggIndexedCompoundDataProvider(compoundDataProvider);
 			final IsRnaDataProvider isRnaDataProvider = IsRnaDataProvider.newIsRnaDataProvider(rnaIdFile);
 
@@ -160,9 +161,11 @@ public class KeggLigandCompound2Biopax extends KeggLigand2Biopax {
 			LOGGER.info("Initializing converter");
 
 			adapter = BiopaxAdapter.newBioPaxAdapter(indexedCompoundDataProvider, isRnaDataProvider, userName);
-			// The raw compound provider is closed only after the adapter has been built from the
-			// indexed provider.
-			compoundDataProvider.close();
+			// The raw compound provider is closed once the adapter has been built from the
+			// indexed provider, or as soon as any step before that fails.
+			} finally {
+				compoundDataProvider.close();
+			}
 		} catch (IOException e) {
 			throw new BuildException(e);
 		}
@@ -175,8 +178,12 @@ public class KeggLigandCompound2Biopax extends KeggLigand2Biopax {
 			// from being written over.
 			outputFile.createNewFile();
 			FileOutputStream stream = new FileOutputStream(outputFile);
-			LOGGER.info("Converting to BioPAX");
-			director.saveBiopaxExport(stream);
+			try {
+				LOGGER.info("Converting to BioPAX");
+				director.saveBiopaxExport(stream);
+			} finally {
+				stream.close();
+			}
 		} catch (IOException e) {
 			throw new BuildException(e);
 		}
