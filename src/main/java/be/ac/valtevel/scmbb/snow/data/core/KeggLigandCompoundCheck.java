@@ -53,6 +53,7 @@ public class KeggLigandCompoundCheck extends KeggClient {
 			KeggCompoundDataProvider compoundDataProvider = KeggCompoundDataProvider.newKeggCompoundDataProvider(compoundFile, "test 1.0");
 			// A record that fails to parse raises DataException. It is caught inside the loop, so
 			// one bad record does not stop the scan of the rest.
+			try {
 			while (compoundDataProvider.hasNext()) {
 				try {
 					compoundDataProvider.next();
@@ -70,7 +71,9 @@ public class KeggLigandCompoundCheck extends KeggClient {
 					}
 				}
 			}
-			compoundDataProvider.close();
+			} finally {
+				compoundDataProvider.close();
+			}
 		} catch (IOException e1) {
 			throw new BuildException(e1);
 		}
