@@ -146,11 +146,9 @@ public class KeggLigandCompoundGlycanCheck extends KeggClient {
 								LOGGER.log(Level.SEVERE, dataException.toString());
 							} else {
 
-								// Looks for any glycan in the index that lists this compound, not
-								// only glycan[i]. If none does, glycan[i] is reported as lacking
-								// its COMPOUND attribute, and the assertion expects it to have no
-								// compounds.
-								if (!indexedGlycanDataProvider.hasRecordWithCompoundId(compoundId)) {
+								// Checks whether glycan[i] lists any compound. If it does not, it is
+								// reported as lacking its COMPOUND attribute.
+								if (!indexedGlycanDataProvider.getRecord(glycan[i]).hasCompound()) {
 									KeggLigandGlycanRecord glycanRecord = indexedGlycanDataProvider.getRecord(glycan[i]);
 									assert !glycanRecord.hasCompound();
 									// Reported against the glycan file, because the back reference
@@ -160,8 +158,8 @@ public class KeggLigandCompoundGlycanCheck extends KeggClient {
 									LOGGER.log(Level.SEVERE, dataException.toString());
 								} else {
 									KeggLigandGlycanRecord glycanRecord = indexedGlycanDataProvider.getRecord(glycan[i]);
-									// Some glycan lists this compound, but glycan[i] must list it
-									// too, or its COMPOUND attribute is reported as incomplete.
+									// glycan[i] lists compounds, but must list this one too, or
+									// its COMPOUND attribute is reported as incomplete.
 									List<String> compoundList = Arrays.asList(glycanRecord.getCompound());
 									if (!compoundList.contains(compoundId)) {
 										DataException dataException = DataException.newDataException(glycanFile, glycanRecord.getRecordNumber(), glycanRecord.getRecordLineNumber(), 0, "COMPOUND", compoundList.toString(),
@@ -198,7 +196,7 @@ public class KeggLigandCompoundGlycanCheck extends KeggClient {
 										"The matching compound '" + compound[i] + "' is missing for the glycan id '" + glycanId + "'!", "Missing compound");
 								LOGGER.log(Level.SEVERE, dataException.toString());
 							} else {
-								if (!indexedCompoundDataProvider.hasRecordWithGlycanId(glycanId)) {
+								if (!indexedCompoundDataProvider.getRecord(compound[i]).hasGlycan()) {
 									KeggLigandCompoundRecord compoundRecord = indexedCompoundDataProvider.getRecord(compound[i]);
 									assert !compoundRecord.hasGlycan();
 									DataException dataException = DataException.newDataException(compoundFile, compoundRecord.getRecordNumber(), compoundRecord.getRecordLineNumber(), 0, "GLYCAN", "", "Attribute missing for entry '"
