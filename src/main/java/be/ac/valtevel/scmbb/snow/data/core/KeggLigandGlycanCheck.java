@@ -41,15 +41,18 @@ public class KeggLigandGlycanCheck extends KeggClient {
         try {
             KeggGlycanDataProvider glycanDataProvider = KeggGlycanDataProvider
                     .newKeggGlycanDataProvider(glycanFile, "test 1.0");
-            while (glycanDataProvider.hasNext()) {
-                try {
-                    glycanDataProvider.next();
-                } catch (DataException e) {
-                    // Only this exception's own text is logged, not any exceptions chained to it.
-                    LOGGER.severe(e.toString());
+            try {
+                while (glycanDataProvider.hasNext()) {
+                    try {
+                        glycanDataProvider.next();
+                    } catch (DataException e) {
+                        // Only this exception's own text is logged, not any exceptions chained to it.
+                        LOGGER.severe(e.toString());
+                    }
                 }
+            } finally {
+                glycanDataProvider.close();
             }
-            glycanDataProvider.close();
         } catch (IOException ioException) {
             throw new BuildException(ioException);
         }
