@@ -265,8 +265,12 @@ public class KeggLigandReaction2Biopax extends KeggLigand2Biopax {
             // above. FileOutputStream then truncates it.
             outputFile.createNewFile();
             FileOutputStream stream = new FileOutputStream(outputFile);
-            LOGGER.log(Level.INFO, "Converting to BioPAX");
-            director.saveBiopaxExport(stream);
+            try {
+                LOGGER.log(Level.INFO, "Converting to BioPAX");
+                director.saveBiopaxExport(stream);
+            } finally {
+                stream.close();
+            }
         } catch (IOException ioException) {
             throw new BuildException(ioException);
         }
