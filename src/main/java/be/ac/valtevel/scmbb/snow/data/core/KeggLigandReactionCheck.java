@@ -42,6 +42,7 @@ public class KeggLigandReactionCheck extends KeggClient {
             // version.
             KeggReactionDataProvider reactionDataProvider = KeggReactionDataProvider
                     .newKeggReactionDataProvider(reactionFile, "test 1.0");
+            try {
             while (reactionDataProvider.hasNext()) {
                 try {
                     reactionDataProvider.next();
@@ -59,7 +60,9 @@ public class KeggLigandReactionCheck extends KeggClient {
                     }
                 }
             }
-            reactionDataProvider.close();
+            } finally {
+                reactionDataProvider.close();
+            }
         } catch (IOException ioException) {
             throw new BuildException(ioException);
         }
