@@ -481,7 +481,20 @@ public class KeggPathway2Biopax extends KeggClient {
                 	File outputFile = new File(outpoutFileName);
                 	outputFile.createNewFile();
                     FileOutputStream stream = new FileOutputStream(outputFile);
-                    director.saveBiopaxExport(stream);
+                    boolean exported = false;
+                    try {
+                        director.saveBiopaxExport(stream);
+                        stream.close();
+                        exported = true;
+                    } finally {
+                        if (!exported) {
+                            try {
+                                stream.close();
+                            } finally {
+                                outputFile.delete();
+                            }
+                        }
+                    }
         			LOGGER.log(Level.FINER, "Export successful: " + outputFile.getAbsolutePath() + ".");
         			// Success is counted only after the export returns without an exception.
         			if (!getIntermediateReportMap().containsKey(SUCCESS_CODE)) {
@@ -551,8 +564,8 @@ public class KeggPathway2Biopax extends KeggClient {
         		error += number;
         	}
         }
-    	// Present whenever at least one flush ran, because every flush stores SUCCESS_CODE.
-    	int success = getFullReportMap().get(SUCCESS_CODE);
+    	// Present whenever at least one flush ran, because every flush stores SUCCESS_CODE; 0 when none ran.
+    	int success = getFullReportMap().containsKey(SUCCESS_CODE) ? getFullReportMap().get(SUCCESS_CODE) : 0;
     	double successNumber = success;
     	double errorNumber = error;
     	int total = success + error;
