@@ -303,18 +303,20 @@ public abstract class GenericGeneAmazeAdapter extends GenericAmazeAdapter
         }
         catch (IQLCustomException anException)
         {
-            // The error is logged but not rethrown. The nodes and arcs added before the failure
-            // remain, so a partial graph is returned just like a complete one.
+            // The error is logged and rethrown as a SQLException, so no partial graph is returned.
             LOGGER.log(
                     Level.SEVERE,
                     anException.getMessage(),
                     anException);
+            SQLException exception = new SQLException(anException.getMessage());
+            exception.initCause(anException);
+            throw exception;
         }
 
         // Check post-conditions
         assert result != null;
 
-        // Never null. An empty graph is returned when there are no rows or the first lookup fails.
+        // Never null. An empty graph is returned when there are no rows.
         return result;
     }
 
