@@ -38,9 +38,12 @@ public class TestEnvironment {
 				@Override
 				public void write(int b) throws IOException {}
 			}));
-			STATISTICS_COLLECTOR.setCurrentStep(BiopaxDataProvider.STEP);
-			_biopaxDataProvider = BiopaxDataProvider.newBiopaxDataProvider(file.toURI().toString(), STATISTICS_COLLECTOR);
-			System.setOut(standardStream);
+			try {
+				STATISTICS_COLLECTOR.setCurrentStep(BiopaxDataProvider.STEP);
+				_biopaxDataProvider = BiopaxDataProvider.newBiopaxDataProvider(file.toURI().toString(), STATISTICS_COLLECTOR);
+			} finally {
+				System.setOut(standardStream);
+			}
 		}
 		assert _biopaxDataProvider != null;
 		return _biopaxDataProvider;
