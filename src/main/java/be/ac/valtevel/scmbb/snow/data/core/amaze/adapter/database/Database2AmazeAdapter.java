@@ -209,13 +209,18 @@ public class Database2AmazeAdapter implements IAmazeAdapterOld {
 
         } catch (IQLCustomException ex) {
 
-            // Query errors are logged and not rethrown, so the caller gets a graph without the
-            // node.
+            // Query errors are logged and passed to the caller as an SQLException.
             LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
+
+            SQLException sqlEx = new SQLException(ex.getMessage());
+            sqlEx.initCause(ex);
+            throw sqlEx;
 
         } catch (SQLException ex) {
 
             LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
+
+            throw ex;
 
         }
 
