@@ -196,13 +196,16 @@ public class Organization2AmazeAdapter implements IAmazeAdapterOld {
 
         } catch (IQLCustomException ex) {
 
-            // Query errors are logged and not rethrown, so the caller gets a graph without the
-            // node.
+            // Query errors are logged and passed on to the caller as an SQLException.
             LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
+            SQLException sqlException = new SQLException(ex.getMessage());
+            sqlException.initCause(ex);
+            throw sqlException;
 
         } catch (SQLException ex) {
 
             LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
+            throw ex;
 
         }
 
