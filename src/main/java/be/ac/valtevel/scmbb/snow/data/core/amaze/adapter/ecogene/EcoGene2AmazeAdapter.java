@@ -68,7 +68,7 @@ public class EcoGene2AmazeAdapter extends GenericGeneAmazeAdapter {
 
             // These three lookups run once per adapter, and their sets are shared by every gene
             // and external object node built afterwards. If a lookup fails, the error is logged
-            // and none of the three sets is assigned here.
+            // and initialisation fails with an IllegalStateException.
             DatabaseObjectSet amazeDatabaseDbos = metaDescription.newFilter("Database", "Label", IOperatorConstants.EQ_SYMBOL, "aMAZE Database").read();
             DatabaseObjectSet sourceDatabaseDbos = metaDescription.newFilter("Database", "Label", IOperatorConstants.EQ_SYMBOL, "EcoGene Database").read();
             DatabaseObjectSet organismDbos = metaDescription.newFilter("Organism", "Label", IOperatorConstants.EQ_SYMBOL, "Escherichia coli K12").read();
@@ -80,10 +80,12 @@ public class EcoGene2AmazeAdapter extends GenericGeneAmazeAdapter {
         } catch (IQLCustomException ex) {
 
             LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
+            throw new IllegalStateException(ex.getMessage(), ex);
 
         } catch (SQLException ex) {
 
             LOGGER.log(Level.SEVERE, ex.getMessage(), ex);
+            throw new IllegalStateException(ex.getMessage(), ex);
 
         }
 
