@@ -41,7 +41,7 @@ public class Genew2AmazeAdapter extends GenericGeneAmazeAdapter {
 
 		super.init(provider, metaDescription);
 		
-		// A failed query is only logged. All three setters run after all three reads, so one
+		// A failed query is logged and rethrown. All three setters run after all three reads, so one
 		// failure leaves all three sets unset here.
 		try {
 			DatabaseObjectSet amazeDatabaseDbos = 
@@ -57,9 +57,11 @@ public class Genew2AmazeAdapter extends GenericGeneAmazeAdapter {
 		}
 		catch (IQLCustomException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
+			throw new IllegalStateException(e);
 		}
 		catch (SQLException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
+			throw new IllegalStateException(e);
 		}
 		
 		assert getProvider() == provider;
