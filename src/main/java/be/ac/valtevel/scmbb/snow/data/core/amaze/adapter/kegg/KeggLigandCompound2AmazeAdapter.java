@@ -73,8 +73,8 @@ public class KeggLigandCompound2AmazeAdapter extends KeggLigandCompoundIterator
         
         
 		// Maps each database Label to a one-element set. With duplicate labels, the later object
-		// replaces the earlier one. On a failed query the map may be empty or partial, and
-		// getDatabase then fails its assertions.
+		// replaces the earlier one. A failed query aborts initialisation with an
+		// IllegalStateException.
 		try {
 			DatabaseObjectSet results = 
 				metaDescription.newFilter("Database", "Label", IOperatorConstants.IS_NOT_NULL_SYMBOL, null).read();
@@ -91,9 +91,11 @@ public class KeggLigandCompound2AmazeAdapter extends KeggLigandCompoundIterator
 		}
 		catch (IQLCustomException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
+			throw new IllegalStateException(e);
 		}
 		catch (SQLException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
+			throw new IllegalStateException(e);
 		}
 		
 		
