@@ -73,15 +73,17 @@ public class SGD2AmazeAdapter extends GenericGeneAmazeAdapter {
 					.newFilter("Organism", "Label", IOperatorConstants.EQ_SYMBOL, "Saccharomyces cerevisiae")
 					.read();
 			// These setters run only if all three reads succeed. On an IQLCustomException or
-			// SQLException the error is logged, none of the sets are assigned, and init still
-			// returns normally.
+			// SQLException the error is logged, none of the sets are assigned, and init throws
+			// an IllegalStateException.
 			setAmazeDatabaseSet(amazeDatabaseDbos);
 			setSourceDatabaseSet(sourceDatabaseDbos);
 			setOrganismSet(organismDbos);
 		} catch (IQLCustomException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
+			throw new IllegalStateException(e);
 		} catch (SQLException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
+			throw new IllegalStateException(e);
 		}
 	
 		/* Checking invariants. */
