@@ -172,9 +172,9 @@ public class CatalysisAdapter extends IdentifiedAdapter implements ICatalysisAda
 	    }
 	}
 
-	// Products are gathered from the same incoming arcs, but from their head rather than their
+	// Products are gathered from the outgoing arcs, from their head rather than their
 	// tail.
-	iter = node.getInArcs().iterator();
+	iter = node.getOutArcs().iterator();
 	while (iter.hasNext()) {
 	    IArc arc = (IArc) iter.next();
 	    if (arc.getType().equals(KeggPathwayDataProvider.PRODUCT_ELEMENT)) {
