@@ -37,9 +37,10 @@ public class PathwayStepAdapter
 
         PathwayStepAdapter result = null;
         String sourceId = node.getIdentifier();
-        // Keyed by identifier, not by node object. Two node objects sharing an identifier get the
-        // same adapter, which wraps whichever node came first.
-        if (hasPathwayStepAdapter(sourceId)) {
+        // Keyed by identifier, not by node object. A cached adapter is reused only if it wraps this
+        // very node; otherwise a new adapter replaces it.
+        if (hasPathwayStepAdapter(sourceId)
+                && ((PathwayStepAdapter) CACHE.get(sourceId)).getNode() == node) {
             result = (PathwayStepAdapter) CACHE.get(sourceId);
         } else {
             result = new PathwayStepAdapter();
