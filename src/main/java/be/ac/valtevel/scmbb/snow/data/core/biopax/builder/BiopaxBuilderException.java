@@ -14,7 +14,7 @@ public class BiopaxBuilderException extends RuntimeException {
    */
   public static final String PHYSICAL_ENTITY_PARTICIPANT = "physicalEntityParticipant";
   public static final String PHYSICAL_ENTITY = "physicalEntity";
-  public static final String ENTITY = "physicalEntity";
+  public static final String ENTITY = "entity";
   public static final String PATHWAY_STEP = "pathwayStep";
   public static final String INTERACTION = "interaction";
   public static final String CATALYSIS = "catalysis";
