@@ -118,12 +118,13 @@ public class OWLPluginBiopaxBuilder
 		}
 		catch (Exception exception)
 		{
-			// Failures are logged at FINEST and not rethrown.
+			// Failures are logged and rethrown, since no usable model exists.
 			LOGGER
 				.log(
-					Level.FINEST,
+					Level.SEVERE,
 					"A problem occurs using the OWL Protege library",
 					exception);
+			throw new IllegalStateException("The BioPAX ontology could not be loaded", exception);
 		}
 		
 		// The model must be set first: the factory is constructed from getJenaOWLModel(), which
@@ -1029,7 +1030,13 @@ public class OWLPluginBiopaxBuilder
 		assert (stream != null);
 		// Writes the whole model, schema included, in abbreviated RDF/XML. The empty list is
 		// passed as the collection the save call fills with errors.
-		getJenaOWLModel().save(stream, "RDF/XML-ABBREV", new LinkedList());
+		Collection errors = new LinkedList();
+		getJenaOWLModel().save(stream, "RDF/XML-ABBREV", errors);
+		if (errors.isEmpty() == false)
+		{
+			LOGGER.log(Level.SEVERE, "The OWL model could not be saved: " + errors);
+			throw new IllegalStateException("The OWL model could not be saved: " + errors);
+		}
 	}
 	
 
