@@ -337,11 +337,12 @@ public class DatabaseInspector {
 			};
 
 			System.setOut(new PrintStream(tempStream));
-
-			DB_ALIAS_MODEL = ProtegeOWL
-					.createJenaOWLModelFromURI(System.getProperty(DBALIAS_OWL_URI_PROPERTY, DBALIAS_OWL_URI));
-
-			System.setOut(standardStream);
+			try {
+				DB_ALIAS_MODEL = ProtegeOWL
+						.createJenaOWLModelFromURI(System.getProperty(DBALIAS_OWL_URI_PROPERTY, DBALIAS_OWL_URI));
+			} finally {
+				System.setOut(standardStream);
+			}
 
 		} catch (Exception e) {
 			// A load failure here makes the class fail to initialize, so every later use of
