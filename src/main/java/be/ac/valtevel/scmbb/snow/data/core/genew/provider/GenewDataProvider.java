@@ -229,7 +229,7 @@ public class GenewDataProvider extends CharacterDelimitedDataProvider {
 		final String[] regexes = new String[FIELD_NAMES.length];
 		regexes[HGNC_ID_FIELD] = "^\\d+$"; //$NON-NLS-1$
 		regexes[STATUS_FIELD] = "^Approved|Approved Non-Human|Entry Withdrawn$"; //$NON-NLS-1$
-		regexes[APPROVED_GENE_NAME_FIELD] = "^\\s+$"; //$NON-NLS-1$
+		regexes[APPROVED_GENE_NAME_FIELD] = "^\\s*$"; //$NON-NLS-1$
 		regexes[APPROVED_GENE_SYMBOL_FIELD] = "^[A-Z][A-Za-z0-9\\-]*$"; //$NON-NLS-1$ ;
 		// Zero or more symbols separated by exactly ", ", each starting with an uppercase letter
 		// followed by letters, digits or hyphens. "AATK, LMR1" passes; "Good,Bad" fails for lack
