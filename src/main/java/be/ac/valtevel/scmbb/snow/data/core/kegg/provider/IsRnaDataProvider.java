@@ -47,6 +47,7 @@ public class IsRnaDataProvider {
 		final FileReader fileReader = new FileReader(file);
 		final BufferedReader reader = new BufferedReader(fileReader);
 		int lineNumber = 0;
+		try {
 		
 		// Every physical line is counted, comment lines included, so reported numbers match the
 		// file. Only lines whose first character is '#' are skipped.
@@ -77,8 +78,10 @@ public class IsRnaDataProvider {
 			}
 		}
 		
-		reader.close();
-		fileReader.close();
+		} finally {
+			reader.close();
+			fileReader.close();
+		}
 		
 		setRnaIdSet(rnaIdSet);
 		
