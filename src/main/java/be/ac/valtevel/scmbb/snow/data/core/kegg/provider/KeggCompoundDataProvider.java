@@ -315,12 +315,16 @@ public class KeggCompoundDataProvider extends KeggDataProvider {
 	       //
 	       for (boolean found = linkMatcher.find(); found;
 		   found = linkMatcher.find()) {
-		  final String link = linkMatcher.group(1);
+		  final String linkList = linkMatcher.group();
+		  final String[] links = linkList.substring(
+		      linkList.indexOf(':') + 1).trim().split(" ");
 		  //
-		  final DBLink dbLink =
-		      DBLink.newDBLink(databaseName, link);
-		  //
-		  dbLinkSet.add(dbLink);
+		  for (final String link : links) {
+		     final DBLink dbLink =
+			 DBLink.newDBLink(databaseName, link);
+		     //
+		     dbLinkSet.add(dbLink);
+		  }
 	       }
 	       //
 	       continue;
