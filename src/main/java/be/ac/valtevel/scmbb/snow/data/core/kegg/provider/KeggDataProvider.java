@@ -82,7 +82,8 @@ public abstract class KeggDataProvider implements IKeggDataProvider {
 		// read of very first line
 		readLine();
 		// Installing ShutdownHook
-		Runtime.getRuntime().addShutdownHook(new KeggDataProviderShutdownHook(this));
+		_shutdownHook = new KeggDataProviderShutdownHook(this);
+		Runtime.getRuntime().addShutdownHook(_shutdownHook);
 		// By here the first line is already held in getLine(), and hasNext depends on that
 		// lookahead. The registered hook closes this provider at JVM exit if close() was never
 		// called.
@@ -392,7 +393,14 @@ public abstract class KeggDataProvider implements IKeggDataProvider {
 							// LinkedHashMap, so field order is the order of first appearance.
 							result.put(entryName, values);
 						}
-						values.add(value);
+						if (values == null) {
+							DataException e = DataException.newDataException(getFile(), recordNumber, lineNumber, 0, "", line, "Continuation line without field name!", "Missing field name");
+							if (dataException == null)
+								dataException = e;
+							else
+								dataException.setNextException(e);
+						} else
+							values.add(value);
 					}
 					// Next
 					line = bufferedReader.readLine();
@@ -445,6 +453,11 @@ public abstract class KeggDataProvider implements IKeggDataProvider {
 		getFileReader().close();
 		// File closed
 		setClosed(true);
+		try {
+			Runtime.getRuntime().removeShutdownHook(_shutdownHook);
+		} catch (IllegalStateException e) {
+			// JVM shutdown already in progress; the hook can no longer be removed.
+		}
 		// End
 		assert isClosed();
 	}
@@ -556,4 +569,10 @@ public abstract class KeggDataProvider implements IKeggDataProvider {
 	 * </p>
 	 */
 	private String _version = null;
+	/**
+	 * <p>
+	 * Shutdown hook registered for this provider.
+	 * </p>
+	 */
+	private Thread _shutdownHook = null;
 }
