@@ -163,7 +163,7 @@ public class KeggGlycanDataProvider extends KeggDataProvider {
                         "Invalid format"));
           }
           // The prefix is cut by length alone, whether or not the startsWith check passed.
-          link = link.substring(offset);
+          link = link.substring(Math.min(offset, link.length()));
         }
         if (!link.matches(DBLINK_RULE)) {
           errors.add(DataException.newDataException(getFile(), recordNumber,
@@ -363,7 +363,7 @@ public class KeggGlycanDataProvider extends KeggDataProvider {
       .getProperties()
       .getProperty(
           "north.amaze.data.kegg.provider.KeggGlycanDataProvider.regex.DBLINK",
-          "^\\d+(:? \\d+)*$");
+          "^\\d+(?: \\d+)*$");
 
   public static final String CCSD_DATABASE = "CCSD";
 
@@ -406,7 +406,7 @@ public class KeggGlycanDataProvider extends KeggDataProvider {
                 .getProperties()
                 .getProperty(
                     "north.amaze.data.kegg.provider.KeggGlycanDataProvider.regex.MASS",
-                    "\\d+(:?\\.\\d+)?(:? \\([^\\)]+\\))?"));
+                    "\\d+(?:\\.\\d+)?(?: \\([^\\)]+\\))?"));
     RULES_REGEX
         .put(
             COMPOUND,
@@ -414,7 +414,7 @@ public class KeggGlycanDataProvider extends KeggDataProvider {
                 .getProperties()
                 .getProperty(
                     "north.amaze.data.kegg.provider.KeggGlycanDataProvider.regex.COMPOUND",
-                    "^C\\d{5}?(:? C\\d{5}?)*$"));
+                    "^C\\d{5}?(?: C\\d{5}?)*$"));
   }
 
   /*
