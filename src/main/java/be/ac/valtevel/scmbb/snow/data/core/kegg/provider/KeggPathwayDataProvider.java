@@ -323,6 +323,8 @@ public class KeggPathwayDataProvider
 
 				// The reaction node is looked up, not created, so this pass has to run after the
 				// gene entries have been turned into nodes.
+				// A reaction named by no gene entry has no node and is skipped.
+				if( !result.hasNode( reactionId ) ) continue;
 				BasicNode node = ( BasicNode ) result.getNode( reactionId );
 				// With entry id 12 and name rn:R00200, the label goes from "R00200 [12]" to
 				// "R00200 [12] (irreversible)".
@@ -399,6 +401,8 @@ public class KeggPathwayDataProvider
 				// LinkedHashSet in the gene pass.
 				LinkedHashSet<BasicNode> reaction1NodeSet = ( LinkedHashSet<BasicNode> ) entryMap.get( reaction1EntryId );
 				LinkedHashSet<BasicNode> reaction2NodeSet = ( LinkedHashSet<BasicNode> ) entryMap.get( reaction2EntryId );
+				// A relation naming an entry without reaction nodes, such as a compound, adds no arc.
+				if( reaction1NodeSet == null || reaction2NodeSet == null ) continue;
 
 				// Every reaction of entry1 is linked to every reaction of entry2. If entry1 maps
 				// to R00200 and R00201 and entry2 maps to R00300, this adds R00200-R00300 and
@@ -658,14 +662,14 @@ public class KeggPathwayDataProvider
 	 * Each rule can be replaced through the KeggClient properties under its key; the literal is
 	 * the default.
 	 */
-	private static final String COMPOUND_ID_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.COMPOUND_ID", "^(:?cpd:C\\d{5}|gl:G\\d{5})$" );
-	private static final String COMPOUND_NAME_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.COMPOUND_NAME", "^(:?cpd:C\\d{5}|gl:G\\d{5})( :?cpd:C\\d{5}|gl:G\\d{5})*$" );
+	private static final String COMPOUND_ID_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.COMPOUND_ID", "^(?:cpd:C\\d{5}|gl:G\\d{5})$" );
+	private static final String COMPOUND_NAME_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.COMPOUND_NAME", "^(?:cpd:C\\d{5}|gl:G\\d{5})( (?:cpd:C\\d{5}|gl:G\\d{5}))*$" );
 	private static final String REACTION_ID_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.REACTION_ID", "^rn:R\\d{5}$" );
-	private static final String MULTIPLE_REACTION_ID_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.MULTIPLE_REACTION_ID", "^rn:R\\d{5}(:? rn:R\\d{5})*$" );
-	private static final String REACTION_TYPE_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.REACTION_TYPE", "^(:?ir)?reversible$" );
+	private static final String MULTIPLE_REACTION_ID_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.MULTIPLE_REACTION_ID", "^rn:R\\d{5}(?: rn:R\\d{5})*$" );
+	private static final String REACTION_TYPE_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.REACTION_TYPE", "^(?:ir)?reversible$" );
 	public static final String REVERSIBLE = "reversible";
 	public static final String IRREVERSIBLE = "irreversible";
-	private static final String GENE_IDS_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.GENE_IDS", "^([a-z]+:)?[a-zA-Z0-9._-]+(:? ([a-z]+:)?[a-zA-Z0-9._-]+)*$" );
+	private static final String GENE_IDS_RULE = KeggClient.getProperties( ).getProperty( "north.amaze.data.kegg.provider.KeggPathwayDataProvider.regex.GENE_IDS", "^([a-z]+:)?[a-zA-Z0-9._-]+(?: ([a-z]+:)?[a-zA-Z0-9._-]+)*$" );
 
 	public static final String NODE_ORGANISM_ATTRIBUTE = "organismId";
 	public static final String NODE_PATHWAY_NAME_ATTRIBUTE = "pathwayName";
