@@ -101,6 +101,9 @@ public class KeggProteinMultipleDataProvider implements IKeggProteinDataProvider
 							version);
 					this.setProvider(provider);
 					result = provider.hasNext();
+					if (!result && iter.hasNext()) {
+						provider.close();
+					}
 				}
 			}
 		} catch (IOException e) {
