@@ -116,7 +116,7 @@ public class TestProvider {
         
         // Create substrate arc
       
-        BasicArc substrateArc = BasicArc.newBasicArc(compoundNode, reactionNode, reactionCounter + "-" + compoundCounter, "", ARC_SUBSTRATE_TYPE);
+        BasicArc substrateArc = BasicArc.newBasicArc(compoundNode, reactionNode, reactionCounter + "-" + (compoundCounter - 1), "", ARC_SUBSTRATE_TYPE);
         substrateArc.putAttribute("color", "blue"); // Special case of a single valued attribute
         graph.addArc(substrateArc);
       }
