@@ -59,6 +59,9 @@ public class GraphDataLinker {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			document = factory.newDocumentBuilder().parse(new java.io.File(gdlFile));
 		} catch (Exception e) {
 			throw new IllegalArgumentException("Cannot read the GDL file '" + gdlFile + "': " + e.getMessage(), e);
