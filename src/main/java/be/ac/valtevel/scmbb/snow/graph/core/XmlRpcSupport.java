@@ -104,7 +104,11 @@ public class XmlRpcSupport {
 	// Every node is added before any arc, because each arc must find its tail and head already in
 	// the graph.
 	while(iterNodes.hasNext()) {
-  	    String nodeId = (String) iterNodes.next();
+  	    Object nodeData = iterNodes.next();
+  	    if(!(nodeData instanceof String)) {
+  	        throw new IllegalArgumentException("Invalid format! The node identifiers must be strings.");
+  	    }
+  	    String nodeId = (String) nodeData;
 	    // The node identifier is unique.
 	    if(result.hasIdentifier(nodeId)) {
 	        throw new IllegalArgumentException("Invalid format! Duplicate identifiers.");
@@ -115,7 +119,11 @@ public class XmlRpcSupport {
 	// Arcs
         Iterator iterArcs = arcs.iterator();
 	while(iterArcs.hasNext()) {
-	    Hashtable arcData = (Hashtable) iterArcs.next();
+	    Object arcElement = iterArcs.next();
+	    if(!(arcElement instanceof Hashtable)) {
+	        throw new IllegalArgumentException("Invalid format! Each element of arcs must be a structure.");
+	    }
+	    Hashtable arcData = (Hashtable) arcElement;
 	    if(!arcData.containsKey("id")) {
 	        throw new IllegalArgumentException("Invalid format! The Arc structure must have a id member.");
 	    } else if(!arcData.containsKey("tail")) {
