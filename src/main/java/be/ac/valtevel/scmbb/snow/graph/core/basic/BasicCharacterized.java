@@ -445,7 +445,7 @@ public abstract class BasicCharacterized implements ICharacterized, IExportable 
       String attribute = (String)entry.getKey();
       Object value = entry.getValue();
       // If it is not the identifier (constructor takes care of it).
-      if(attribute!="identifier") {
+      if(!"identifier".equals(attribute)) {
         Element attrElt = document.createElement("attr");
         result.appendChild(attrElt);
         attrElt.setAttribute("name", attribute);
