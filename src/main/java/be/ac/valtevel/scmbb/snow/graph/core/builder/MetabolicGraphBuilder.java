@@ -25,6 +25,8 @@ public class MetabolicGraphBuilder implements IMetabolicGraphBuilder {
     /////////////////////////////////////////////////////////////////
     /** The graph being built by this builder. */
     private BasicGraph _basicGraph;
+    /** Number of subgraphs numbered so far by this builder. */
+    private long _subgraphCount;
 
     /////////////////////////////////////////////////////////////////
     // CONSTRUCTORS
@@ -220,11 +222,11 @@ public class MetabolicGraphBuilder implements IMetabolicGraphBuilder {
         final BasicGraph graph = getBasicGraph();
         // create subgraphs for the reaction, its substrates and its products
         final BasicSubgraph reactionSubgraph =
-            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString(), "", REACTION_TYPE);
+            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString() + "." + (_subgraphCount++), "", REACTION_TYPE);
         final BasicSubgraph substrateSubgraph =
-            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString(), "", SUBSTRATE_TYPE);
+            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString() + "." + (_subgraphCount++), "", SUBSTRATE_TYPE);
         final BasicSubgraph productSubgraph =
-            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString(), "", PRODUCT_TYPE);
+            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString() + "." + (_subgraphCount++), "", PRODUCT_TYPE);
         final BasicNode reactionNode =
             BasicNode.newBasicNode(graph, reactionId, reactionId, REACTION_TYPE);
         reactionNode.putAttribute("shape", "box");
@@ -308,7 +310,7 @@ public class MetabolicGraphBuilder implements IMetabolicGraphBuilder {
         graph.addArc(catalysisReactionArc);
         // add this catalysis as a subgraph of the basic graph
         final BasicSubgraph subgraph =
-            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString(), "", CATALYSIS_TYPE);
+            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString() + "." + (_subgraphCount++), "", CATALYSIS_TYPE);
         subgraph.addNode(polypeptideNode);
         subgraph.addNode(reactionNode);
         subgraph.addNode(catalysisNode);
