@@ -278,10 +278,11 @@ public class AmazePathwaysLoader {
 		
 		// All pathways share one transaction, which is committed only after the loop. Any
 		// exception skips the commit, and the session factory is closed in every case.
+		Session session = null;
 		try {
 
 			// begin transaction
-			Session session = InitSessionFactory.getInstance(_ipAddress, 
+			session = InitSessionFactory.getInstance(_ipAddress, 
 					_dbName, _user, _password, false).getCurrentSession();
 			session.beginTransaction();
 
@@ -348,17 +349,34 @@ public class AmazePathwaysLoader {
 					_dbName, _user, _password, false).getCurrentSession();
 			session.getTransaction().commit();
 		} catch (HibernateException err) {
-			// Errors are only printed, not rethrown, so the process ends normally even when
-			// nothing was committed.
+			// Errors are printed, the transaction is rolled back and the error is rethrown, so
+			// the process does not end normally when nothing was committed.
 			err.printStackTrace();
+			rollback(session);
+			throw err;
 		} catch (RuntimeException err) {
 			err.printStackTrace();
+			rollback(session);
+			throw err;
 		}
 
 		finally {
 			InitSessionFactory.close();
 		}
 
+	}
+
+	/**
+	 * Rolls back the active transaction of the given session, if any.
+	 */
+	private static void rollback(Session session) {
+		try {
+			if (session != null && session.getTransaction().isActive()) {
+				session.getTransaction().rollback();
+			}
+		} catch (HibernateException rollbackErr) {
+			rollbackErr.printStackTrace();
+		}
 	}
 
 	/**
