@@ -112,14 +112,16 @@ public class DataCollector {
 		Statement stmt = this.getConnection().createStatement();
 		ResultSet result = stmt.executeQuery(descriptionQuery);	
 		
-		// Names are collected per run of consecutive rows with the same id. Rows whose id is null
-		// are never stored.
+		// Names are collected per run of consecutive rows with the same id, and a run of an id seen
+		// before adds to its earlier names. Rows whose id is null are never stored.
 		while(result.next()) {
 			if(result.getString(1)== null || !result.getString(1).equals(COMPOUND_id)){
 				if(COMPOUND_id != null)
 					nameByAmazeId.put(COMPOUND_id,names);
 				COMPOUND_id = result.getString(1);
-				names = new ArrayList();				
+				names = COMPOUND_id == null ? null : (ArrayList)nameByAmazeId.get(COMPOUND_id);
+				if(names == null)
+					names = new ArrayList();				
 			}
 			names.add(result.getString(2));
 		}
@@ -162,7 +164,10 @@ public class DataCollector {
 		//c le dernier compound!!!
 		//mais seulement s'il y a... des rxn
 		if(reactions != null)
+		{
 			compoundByReaction.put(COMPOUND_id,reactions);
+			count ++;
+		}
 		
 		result.close();
 		System.out.println("Compounds : " + count);
