@@ -205,7 +205,7 @@ public class Descriptions implements Serializable{
         }
         catch(Exception ex){
             System.out.println("Exception during deserialization: " + ex);
-            System.exit(0);
+            System.exit(-1);
         }
         return readObj;
     }
@@ -265,8 +265,9 @@ public class Descriptions implements Serializable{
             while( (line = br.readLine()) != null) {
                 
                 StringTokenizer st = new StringTokenizer(line,"\t");
-                // Consecutive tabs count as one separator. An empty or tab-only line throws
-                // NoSuchElementException, which the IOException handler does not catch.
+                // Consecutive tabs count as one separator. An empty or tab-only line is skipped.
+                if(!st.hasMoreTokens())
+                    continue;
                 String amazeID = st.nextToken();
                 
                 // on new amazeID
@@ -281,8 +282,8 @@ public class Descriptions implements Serializable{
                     currentAmazeID = amazeID;
                     
                     // Only the first token after the ID is kept; later tabbed fields on the line
-                    // are dropped. A line holding just an ID throws NoSuchElementException here.
-                    String description = st.nextToken();
+                    // are dropped. A line holding just an ID adds no description.
+                    String description = st.hasMoreTokens() ? st.nextToken() : null;
                     if(description != null)
                         currentDescriptions.add(description);
                     continue;
@@ -294,16 +295,18 @@ public class Descriptions implements Serializable{
                 }
                 
                 // add description for this amazeID
-                String description = st.nextToken();
+                String description = st.hasMoreTokens() ? st.nextToken() : null;
                 if(description != null)
                     currentDescriptions.add(description);
             }
 
+            br.close();
+
             // Flushes the last group. If the file has only its first line, currentAmazeID is still
-            // null and the Hashtable throws NullPointerException.
-            if(nameByAmazeID.containsKey(currentAmazeID))
+            // null and there is no group to flush.
+            if(currentAmazeID != null && nameByAmazeID.containsKey(currentAmazeID))
                 ((ArrayList)nameByAmazeID.get(currentAmazeID)).addAll(currentDescriptions);
-            else
+            else if(currentAmazeID != null)
                 nameByAmazeID.put(currentAmazeID, currentDescriptions);
             
             setNameByAmazeID(nameByAmazeID);
