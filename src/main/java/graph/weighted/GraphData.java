@@ -180,7 +180,7 @@ public class GraphData implements Serializable {
 			oos.close();
 		} catch (Exception ex) {
 			System.out.println("Exception during serialization: " + ex);
-			System.exit(0);
+			System.exit(-1);
 		}
 	}
 
@@ -252,7 +252,7 @@ public class GraphData implements Serializable {
 			ois.close();
 		} catch (Exception ex) {
 			System.out.println("Exception during deserialization: " + ex);
-			System.exit(0);
+			System.exit(-1);
 		}
 		return readObj;
 	}
@@ -310,14 +310,17 @@ public class GraphData implements Serializable {
 			throws IOException {
 		HashMap weights = new HashMap();
 		BufferedReader br = new BufferedReader(new FileReader(weightfilename));
-		//remove first line
-		String line = br.readLine();
-		while ((line = br.readLine()) != null) {
-			StringTokenizer st = new StringTokenizer(line, "\t");
-			if (st.hasMoreTokens())
-				weights.put(st.nextToken(), new Float(st.nextToken()));
+		try {
+			//remove first line
+			String line = br.readLine();
+			while ((line = br.readLine()) != null) {
+				StringTokenizer st = new StringTokenizer(line, "\t");
+				if (st.hasMoreTokens())
+					weights.put(st.nextToken(), new Float(st.nextToken()));
+			}
+		} finally {
+			br.close();
 		}
-		br.close();
 		return new GraphData().modifyWeigth(graphDatabase, weights);
 	}
 
