@@ -253,18 +253,18 @@ public class PathfindingApp
 		//Set source compound
 		try
 		{ setSourceCompoundName (sourceName); }
-		catch (Exception e) { System.out.println (e.getMessage()); }
+		catch (Exception e) { System.out.println (e.getMessage()); return; }
 		
 		//Set target compound
 		try
 		{ setTargetCompoundName (targetName); }
-		catch (Exception e) { System.out.println (e.getMessage()); }
+		catch (Exception e) { System.out.println (e.getMessage()); return; }
 		
 		//Set number of pathways
 		setNbPathways (nbSol);
 		
-		// -n 0 skips the search entirely. Names that failed to resolve above only printed a
-		// message, so the search runs with the IDs as they are.
+		// -n 0 skips the search entirely. Names that failed to resolve above printed a
+		// message and ended the program before this point.
 		if (_nbSol != 0)
 		{
 		
