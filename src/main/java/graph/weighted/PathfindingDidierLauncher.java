@@ -80,6 +80,7 @@ public class PathfindingDidierLauncher{
 	{
 		if (verbose)
 			printParameters ();
+		_pathStringVector = new Vector ();
 		
 		//reading Graph Data
 		GraphData gData = collectGraphData ();
@@ -119,8 +120,7 @@ public class PathfindingDidierLauncher{
 					System.err.println (PathfindingDidierLauncher.class.getName () + " launchPathfinding: No results obtained!");
 		}
 		catch (Exception e) { e.printStackTrace (); }
-		// The same Vector is returned on every call, so a second launch appends to the first
-		// results.
+		// Each launch returns its own Vector, holding only that launch's results.
 		return (_pathStringVector);
 	}
 	
