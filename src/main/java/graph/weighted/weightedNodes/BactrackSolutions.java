@@ -120,9 +120,9 @@ public class BactrackSolutions {
 	}
 	/**
 	 * Keeps at most _nbSolutions distinct scores, with all paths of equal score grouped under one
-	 * Float key. A new score is kept only if the map is empty or it is below the highest key.
-	 * Example: keys {3,7} with _nbSolutions 2 and distance 5 give {3,5} and maxDistance 5, while
-	 * distance 9 is ignored.
+	 * Float key. A new score is kept only if the map is not full or it is below the highest key;
+	 * maxDistance becomes the highest key once the map is full. Example: keys {3,7} with
+	 * _nbSolutions 2 and distance 5 give {3,5} and maxDistance 5, while distance 9 is ignored.
 	 */
 	protected synchronized void updateSolutionKRank(List p, float distance){
 		Result newr= new Result(p, distance);
@@ -136,7 +136,7 @@ public class BactrackSolutions {
 			
 		}
 		if (lastScoreArray==null){
-			if ((lastIndex==null)||(lastIndex.compareTo(currentIndex)>0)){
+			if ((lastIndex==null)||(_tempsolutionsmap.size()<_nbSolutions)||(lastIndex.compareTo(currentIndex)>0)){
 				ArrayList endOfArray=new ArrayList();
 				endOfArray.add(newr);
 				_tempsolutionsmap.put(currentIndex,endOfArray);
@@ -144,7 +144,8 @@ public class BactrackSolutions {
 					Object o=_tempsolutionsmap.lastKey();
 					_tempsolutionsmap.remove(o);
 				}
-				setMaxDistance(((Float)_tempsolutionsmap.lastKey()).floatValue());
+				if (_tempsolutionsmap.size()>=_nbSolutions)
+					setMaxDistance(((Float)_tempsolutionsmap.lastKey()).floatValue());
 			}
 		}
 		else{
@@ -160,7 +161,9 @@ public class BactrackSolutions {
 					setStarttime(System.currentTimeMillis());
 				}
 				else{
-					printResults(_tempsolutions.iterator());
+					Iterator ranks=_tempsolutionsmap.values().iterator();
+					while (ranks.hasNext())
+						printResults(((ArrayList)ranks.next()).iterator());
 					System.out.println("nbSolution = "+(length-1)+" notifing....");
 					getCallingPathfinding().notifyBacktrackEnd();
 				}
@@ -226,7 +229,7 @@ public class BactrackSolutions {
 		return _tempsolutions;
 	}
 	
-	public  Solutions getSolutions() {
+	public synchronized Solutions getSolutions() {
 		Solutions retour=new Solutions();
 		retour.addPathways(_tempsolutions);
 		return retour;
