@@ -36,7 +36,7 @@ public interface PathFindingInterface {
      * These four arrays are parallel: one index describes one output format.
      */
     public final static String [] graphvizformats={"dot","png","ps2","svg"};
-    public final static String [] graphvizmimeformats={"text/plain","image/png","application/postscript","image/svg-xml"};
+    public final static String [] graphvizmimeformats={"text/plain","image/png","application/postscript","image/svg+xml"};
     public final static String [] graphvizformatsnames={"Dot","Png","Postscript2","Svg"};
     public final static String [] graphvizformatslinks={"www.research.att.com/sw/tools/graphviz/","www.libpng.org/pub/png/","www.adobe.com","www.w3.org/Graphics/SVG/"};
 
