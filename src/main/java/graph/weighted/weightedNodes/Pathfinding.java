@@ -92,6 +92,9 @@ public class Pathfinding {
 					wait(pathfindingTimeout);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				waiter.stop();
+				Thread.currentThread().interrupt();
+				throw e;
 			}
 			LOGGER.info("END BACKTRACKING");
 			pathways=backbone.getSolutions().getPathways();
