@@ -882,10 +882,11 @@ public class REA2 implements Callable, Runnable{
     // if the current list of distance !exist create it
     if (newList == null) {
 
-      // if the map is empty or the current distance is better than the worst kept one
-      if (lastRealKey== null || lastRealKey.compareTo(key) > 0) {
-        // A new distance is kept only when the map is empty or the distance is below the largest
-        // key held, even while fewer than _nbSolutions keys exist. Example: with _nbSolutions 2
+      // if the map is not full or the current distance is better than the worst kept one
+      if (lastRealKey== null || _tempsolutionsmap.size() < _nbSolutions
+          || lastRealKey.compareTo(key) > 0) {
+        // A new distance is kept while fewer than _nbSolutions keys exist, or when it is below
+        // the largest key held. Example: with _nbSolutions 2
         // and keys 5 and 8, a new 6 is added, the 8 is dropped and _limit becomes 6.
         newList = new ArrayList();
         newList.add(r);
@@ -897,8 +898,10 @@ public class REA2 implements Callable, Runnable{
           _tempsolutionsmap.remove(_tempsolutionsmap.lastKey());
         }
 
-        // update the upper bound
-        _limit = (Float) _tempsolutionsmap.lastKey();
+        // update the upper bound once the map is full
+        if (_tempsolutionsmap.size() >= _nbSolutions) {
+          _limit = (Float) _tempsolutionsmap.lastKey();
+        }
       }
 
     }
