@@ -126,12 +126,7 @@ public class Result  implements Serializable,Comparator {
 	 */
 	public int compare(Object obj1, Object obj2){
 		
-		if (((Result)obj1).getDistance()>=((Result)obj2).getDistance()){
-			return (1);
-		}
-		else{
-			return (-1);
-		}
+		return Float.compare(((Result)obj1).getDistance(),((Result)obj2).getDistance());
 		
 	}
 	public Node getSourceNode() {
