@@ -532,16 +532,17 @@ public class ExportSupport {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The cast requires the document created above to be a crimson XmlDocument. Its write
         // method does the serialization, which the W3C Document interface does not offer.
+        final String result;
         try {
             ((XmlDocument)gxl).write(baos);
+            // The bytes are decoded as UTF-8, the encoding the writer emits.
+            result = baos.toString("UTF-8");
         }
         catch (IOException e) {
             // The IOException is wrapped in an unchecked exception, so toGXL declares no checked
             // exception.
             throw new RuntimeException("In-Memory serialization failed", e);
         }
-        // The bytes are decoded with the platform default charset.
-        final String result = baos.toString();
         assert result != null;
         return result;
     }
