@@ -254,6 +254,9 @@ implements PropertyChangeListener {
 	 * This method clears the GraphRepository.
 	 */
 	public void clear() {
+		for (Iterator iter = keySet().iterator(); iter.hasNext();) {
+			((IGraph)get(iter.next())).removePropertyChangeListener(this);
+		}
 		super.clear();
 		// Listeners are told only after the entries are gone, so they see an empty repository.
 		firePropertyChange(GRAPH_REPOSITORY, null, this);
@@ -414,8 +417,8 @@ implements PropertyChangeListener {
 		if (hasRegisteredGraph(label) == false) {
 			throw new IllegalArgumentException("No such graph: '"+label+"'!");
 		}
-		// The graph stops forwarding changes before its entry and the removal event go out.
-		graph.removePropertyChangeListener(this);
+		// The stored graph stops forwarding changes before its entry and the removal event go out.
+		((IGraph)get(label)).removePropertyChangeListener(this);
 		remove(label);
 		assert !hasRegisteredGraph(label);
 	}
