@@ -319,7 +319,7 @@ public abstract class BasicCharacterized
          final Map.Entry entry = (Map.Entry)iter.next();
          final String attribute = (String)entry.getKey();
          final Object value = entry.getValue();
-         if(attribute != "identifier") {
+         if(!"identifier".equals(attribute)) {
             final Element attrElt = document.createElement("attr");
             result.appendChild(attrElt);
             attrElt.setAttribute("name", attribute);
