@@ -370,12 +370,15 @@ public class DotGraphBuilder implements IDotGraphBuilder {
 
         BasicNode     node; 
         BasicGraph    graph; 
+        boolean       isNew; 
 
         graph = getBasicGraph(); 
 
+        isNew = !graph.hasNode(nodeId); 
+
         // A new node gets its id as both identifier and label, and this builder's class name as
         // its type.
-        if (!graph.hasNode(nodeId))
+        if (isNew)
             getBasicGraph().addNode(
               BasicNode.newBasicNode(graph, nodeId, nodeId, this.getClass().getName())
             );
@@ -392,9 +395,9 @@ public class DotGraphBuilder implements IDotGraphBuilder {
 
         defaultAttributes = getDefaultNodeAttributes(); 
 
-        // Defaults are put before explicit attributes, so explicit values win; later default
-        // changes apply to any node built again afterwards.
-        for (iter = defaultAttributes.keySet().iterator(); iter.hasNext(); ) { 
+        // Defaults are put only on a new node and before explicit attributes, so explicit values
+        // win; later default changes do not touch a node built again afterwards.
+        for (iter = defaultAttributes.keySet().iterator(); isNew && iter.hasNext(); ) { 
             key = (String) iter.next(); 
 
             node.putAttribute(key, defaultAttributes.get(key)); 
