@@ -10,6 +10,7 @@ import north.graph.core.basic.BasicSubgraph;
 
 public class MetabolicGraphBuilder implements IMetabolicGraphBuilder {
 	private BasicGraph _basicGraph;
+	private long _subgraphCount;
 
 	protected MetabolicGraphBuilder() {}
 
@@ -28,6 +29,10 @@ public class MetabolicGraphBuilder implements IMetabolicGraphBuilder {
 		setBasicGraph(graph);
 
 		assert getBasicGraph() == graph;
+	}
+
+	private String nextSubgraphId() {
+		return new Long(Calendar.getInstance().getTimeInMillis()).toString() + "." + (_subgraphCount++);
 	}
 
 	protected BasicGraph getBasicGraph() {
@@ -147,13 +152,10 @@ public class MetabolicGraphBuilder implements IMetabolicGraphBuilder {
 
 		BasicGraph graph = getBasicGraph();
 
-		// Subgraph ids are taken from the current time in milliseconds
-		BasicSubgraph reactionSubgraph = BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance()
-				.getTimeInMillis()).toString(), "", "Reaction");
-		BasicSubgraph substrateSubgraph = BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance()
-				.getTimeInMillis()).toString(), "", "Substrate");
-		BasicSubgraph productSubgraph = BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance()
-				.getTimeInMillis()).toString(), "", "Product");
+		// Subgraph ids are taken from the current time in milliseconds plus a running count
+		BasicSubgraph reactionSubgraph = BasicSubgraph.newBasicSubgraph(graph, nextSubgraphId(), "", "Reaction");
+		BasicSubgraph substrateSubgraph = BasicSubgraph.newBasicSubgraph(graph, nextSubgraphId(), "", "Substrate");
+		BasicSubgraph productSubgraph = BasicSubgraph.newBasicSubgraph(graph, nextSubgraphId(), "", "Product");
 
 		BasicNode reactionNode = BasicNode.newBasicNode(graph, reactionId, reactionId, "Reaction");
 		reactionNode.putAttribute("shape", "box");
@@ -226,8 +228,7 @@ public class MetabolicGraphBuilder implements IMetabolicGraphBuilder {
 		graph.addArc(catalysisReactionArc);
 
 		// Group polypeptide, catalysis and reaction into one subgraph
-		BasicSubgraph subgraph = BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance()
-				.getTimeInMillis()).toString(), "", "Catalysis");
+		BasicSubgraph subgraph = BasicSubgraph.newBasicSubgraph(graph, nextSubgraphId(), "", "Catalysis");
 		subgraph.addNode(polypeptideNode);
 		subgraph.addNode(reactionNode);
 		subgraph.addNode(catalysisNode);
