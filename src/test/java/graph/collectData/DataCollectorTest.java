@@ -43,11 +43,13 @@ public class DataCollectorTest extends TestCase{
 			result.close();
 			connection.close();
 		} catch (Exception e) {
-			Assert.assertTrue(false);
 			e.printStackTrace();
+			Assert.fail(e.toString());
 		} finally {
 			try {
-				connection.close();
+				if (connection != null) {
+					connection.close();
+				}
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
