@@ -51,6 +51,7 @@ public class GraphTest extends TestCase{
 		
 		FileWriter fwrt = new FileWriter("tests.txt",true);	
 		BufferedWriter bw = new BufferedWriter(fwrt);
+		try {
 		
 		do {
 			// Java's % can be negative for a negative nextInt, so abs keeps the index in [0,
@@ -126,7 +127,9 @@ public class GraphTest extends TestCase{
 			e.printStackTrace();
 		}
 		
-		bw.close();
+		} finally {
+			bw.close();
+		}
 	
 	}
 
