@@ -79,7 +79,7 @@ public class KeggOrganismDataProvider extends KeggDataProvider {
      * Group 1 is the database name and group 2 the digits, e.g. "PMID:123 text" gives "PMID" and
      * "123". Anything after an optional colon and a space is dropped.
      */
-    public static final String REFERENCE_RULE = KeggClient.getProperties().getProperty("north.amaze.data.kegg.provider.KeggOrganismDataProvider.regex.REFERENCE", "^(PMID):(\\d+)(:? .*)?$");
+    public static final String REFERENCE_RULE = KeggClient.getProperties().getProperty("north.amaze.data.kegg.provider.KeggOrganismDataProvider.regex.REFERENCE", "^(PMID):(\\d+)(?: .*)?$");
 
     /**
      * "TAX:1234" yields groups "TAX" and "1234". Only one to six digits are accepted.

@@ -453,7 +453,7 @@ public class KeggReactionDataProvider
             .getProperties()
             .getProperty(
                "north.amaze.data.kegg.provider.KeggReactionDataProvider.regex.ENZYME",
-               "^(:?(:?\\d+\\.\\d+\\.\\d+\\.\\d+)|(:?\\d+\\.\\d+\\.\\d+\\.-)|(:?\\d+\\.\\d+\\.-\\.-)|(:?\\d+\\.-\\.-\\.-))(:?\\s+(:?(:?\\d+\\.\\d+\\.\\d+\\.\\d+)|(:?\\d+\\.\\d+\\.\\d+\\.-)|(:?\\d+\\.\\d+\\.-\\.-)|(:?\\d+\\.-\\.-\\.-)))*$"));
+               "^(?:(?:\\d+\\.\\d+\\.\\d+\\.\\d+)|(?:\\d+\\.\\d+\\.\\d+\\.-)|(?:\\d+\\.\\d+\\.-\\.-)|(?:\\d+\\.-\\.-\\.-))(?:\\s+(?:(?:\\d+\\.\\d+\\.\\d+\\.\\d+)|(?:\\d+\\.\\d+\\.\\d+\\.-)|(?:\\d+\\.\\d+\\.-\\.-)|(?:\\d+\\.-\\.-\\.-)))*$"));
    }
 
    /**
@@ -466,7 +466,7 @@ public class KeggReactionDataProvider
          .getProperties()
          .getProperty(
             "north.amaze.data.kegg.provider.KeggReactionDataProvider.regex.EQUATION",
-            "^(:?\\d+ )?[CG]\\d{5}?( \\+ (:?\\d+ )?[CG]\\d{5}?)* <=> (:?\\d+ )?[CG]\\d{5}?( \\+ (:?\\d+ )?[CG]\\d{5}?)*$");
+            "^(?:\\d+ )?[CG]\\d{5}?( \\+ (?:\\d+ )?[CG]\\d{5}?)* <=> (?:\\d+ )?[CG]\\d{5}?( \\+ (?:\\d+ )?[CG]\\d{5}?)*$");
       
    /**
     * Must hold exactly the keys of RULES_REGEX, because format errors look up their message here.
