@@ -52,8 +52,7 @@ public class DatabaseFinder {
 
 	/**
 	 * Reads every Database object that has a Label. Only the listed labels are kept. Read errors
-	 * are logged, not rethrown, so the map can stay empty or partial, and later get() calls throw
-	 * IllegalArgumentException.
+	 * are logged and rethrown as IllegalStateException.
 	 */
 	protected void init(final MetaDescription metaDescription) {
 		assert metaDescription != null;
@@ -104,6 +103,7 @@ public class DatabaseFinder {
 			}
 		} catch (final IQLCustomException e) {
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
+			throw new IllegalStateException(e);
 		} catch (final SQLException e) {
 			final StringBuffer buffer = new StringBuffer(e.getMessage());
 			SQLException ne;
@@ -114,6 +114,7 @@ public class DatabaseFinder {
 				buffer.append(ne.getMessage());
 			}
 			LOGGER.log(Level.SEVERE, buffer.toString(), e);
+			throw new IllegalStateException(e);
 		}
 
 	}

@@ -307,6 +307,9 @@ public class KeggLigandCompound2AmazeAdapter extends KeggLigandCompoundIterator
 		}
 		catch (IQLCustomException e) { 
 			LOGGER.log(Level.SEVERE, e.getMessage(), e);
+			SQLException exception = new SQLException(e.getMessage());
+			exception.initCause(e);
+			throw exception;
 		}
 
 		assert result != null;
