@@ -611,9 +611,11 @@ public class KGMLFilesParser {
 			}
 			catch(HibernateException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			catch(RuntimeException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			finally {
 				InitSessionFactory.close();
