@@ -75,7 +75,7 @@ public class Descriptions implements Serializable{
         }
         catch(Exception ex){
             System.out.println("Exception during serialization: " + ex);
-            System.exit(0);
+            System.exit(-1);
         }
     }
 
@@ -183,7 +183,7 @@ public class Descriptions implements Serializable{
         }
         catch(Exception ex){
             System.out.println("Exception during serialization: " + ex);
-            System.exit(0);
+            System.exit(-1);
         }
 
     }

@@ -103,7 +103,7 @@ public class GraphData implements Serializable {
 			out.writeObject(modifiedWeights);
 		} catch (Exception ex) {
 			System.out.println("Exception during serialization: " + ex);
-			System.exit(0);
+			System.exit(-1);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class Result  implements Serializable,Comparator {
 		}
 		catch (Exception e){
 			System.out.println("Exception during serialization: " + e);
-			System.exit(0);
+			System.exit(-1);
 		}
 		
 	}

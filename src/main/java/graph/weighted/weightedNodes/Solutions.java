@@ -44,7 +44,7 @@ public class Solutions implements Serializable {
 
 		} catch (Exception e) {
 			System.out.println("Exception during serialization: " + e);
-			System.exit(0);
+			System.exit(-1);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class Solutions implements Serializable {
 			s.close();
 		} catch (Exception e) {
 			System.out.println("Exception during serialization: " + e);
-			System.exit(0);
+			System.exit(-1);
 		}
 
 	}
@@ -127,7 +127,7 @@ public class Solutions implements Serializable {
 			s.close();
 		} catch (Exception e) {
 			System.out.println("Exception during deserialization: " + e);
-			System.exit(0);
+			System.exit(-1);
 		}
 		return tmp_solutions;
 	}

@@ -71,7 +71,7 @@ public class Descriptions implements Serializable {
 			out.writeObject(_nameByAmazeID);
 		} catch (Exception e) {
 			System.out.println("Exception during serialization: " + e);
-			System.exit(0);
+			System.exit(-1);
 		}
 	} // writeObject
 
@@ -133,7 +133,7 @@ public class Descriptions implements Serializable {
 	}
 
 	/**
-	 * Any failure ends the JVM with exit status 0.
+	 * Any failure ends the JVM with exit status -1.
 	 */
 	public void store(String fileName) {
 		Descriptions descript = this;
@@ -145,7 +145,7 @@ public class Descriptions implements Serializable {
 			oos.close();
 		} catch (Exception e) {
 			System.out.println("Exception during serialization: " + e);
-			System.exit(0);
+			System.exit(-1);
 		}
 	} // store
 
@@ -161,7 +161,7 @@ public class Descriptions implements Serializable {
 			ois.close();
 		} catch (Exception e) {
 			System.out.println("Exception during deserialization: " + e);
-			System.exit(0);
+			System.exit(-1);
 		}
 		return back;
 	}
