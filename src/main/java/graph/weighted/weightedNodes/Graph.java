@@ -563,7 +563,7 @@ public class Graph
 		// Accepts adding neighbour to currentPath when the new length stays under _limit and a
 		// walk back from currentPath reaches the Path whose back is itself. The walk stops early
 		// when it meets a node with the neighbour's id or after _levelMax - 1 steps, and the
-		// result is true only if that Path was reached. Example: with _limit 10, length 7 and
+		// result is true only if that Path was reached with no such node met. Example: with _limit 10, length 7 and
 		// weight 3, the sum of 10 is rejected.
 		boolean ok = false;
 		String idNeighbour = neighbour.getId();
@@ -584,7 +584,7 @@ public class Graph
 			}
 			while ((currentPath.getBack() != currentPath) && i < (_levelMax) && b);
 
-			if (currentPath.getBack() == currentPath)
+			if (currentPath.getBack() == currentPath && b)
 				ok = true;
 
 			return ok;
@@ -1219,6 +1219,7 @@ public class Graph
 
 
 
+		boolean[] done = new boolean[4]; // searches whose paths have all been used
 		while(k1 + k2 + k3 + k4 < total1){
 
 			//choose d(n)
@@ -1226,6 +1227,9 @@ public class Graph
 			l_altMinPaths[1] = ((Path)_pi2[dest1].get(k2-1)).getLenght();
 			l_altMinPaths[2] = ((Path)_pi3[dest2].get(k3-1)).getLenght();
 			l_altMinPaths[3] = ((Path)_pi4[dest2].get(k4-1)).getLenght();
+			for(int i=0; i<4; i++)
+				if (done[i])
+					l_altMinPaths[i] = Float.MAX_VALUE;
 
 			float min = l_altMinPaths[0];
 			int index = 0;
@@ -1273,10 +1277,13 @@ public class Graph
 				break;
 			}
 
-			// An end marker from any one of the four searches ends the whole loop, because k1
-			// alone carries the sum past total1.
-			if (aux.getBack() == null)
-				k1 = k1 + total1;
+			// An end marker means that search has no path left; once all four have one, k1
+			// alone carries the sum past total1 and ends the loop.
+			if (aux.getBack() == null) {
+				done[index] = true;
+				if (done[0] && done[1] && done[2] && done[3])
+					k1 = k1 + total1;
+			}
 
 			// The time limit counts from the start of this method, including the four searches.
 			stopTime = System.currentTimeMillis() - startTime;
@@ -1356,6 +1363,7 @@ public class Graph
 		c0 = new LinkedList();
 		_c4[_source4] = c0;
 
+		boolean[] done = new boolean[4]; // searches whose paths have all been used
 		while(k1 + k2 + k3 + k4 < total1){
 
 			//choose d(n)
@@ -1363,6 +1371,9 @@ public class Graph
 			l_altMinPaths[1] = ((Path)_pi2[dest1].get(k2-1)).getLenght();
 			l_altMinPaths[2] = ((Path)_pi3[dest2].get(k3-1)).getLenght();
 			l_altMinPaths[3] = ((Path)_pi4[dest2].get(k4-1)).getLenght();
+			for(int i=0; i<4; i++)
+				if (done[i])
+					l_altMinPaths[i] = Float.MAX_VALUE;
 
 			float min = l_altMinPaths[0];
 			int index = 0;
@@ -1408,8 +1419,11 @@ public class Graph
 				break;
 			}
 
-			if (aux.getBack() == null)
-				k1 = k1 + total1;
+			if (aux.getBack() == null) {
+				done[index] = true;
+				if (done[0] && done[1] && done[2] && done[3])
+					k1 = k1 + total1;
+			}
 
 			stopTime = System.currentTimeMillis() - startTime;
 
@@ -2736,8 +2750,8 @@ public class Graph
 		// Reaching end records a result and does not extend that path further.
 		if (p.getId().equals(_end))
 		{
-			// The clock is checked only when a result is found. _timeOver then breaks the loops at
-			// every level on the way back.
+			// The clock is checked when a result is found and after each successor. _timeOver then
+			// breaks the loops at every level on the way back.
 			if ((System.currentTimeMillis() - _startTime) > _timeout) {
 				_timeOver = true;
 			}
@@ -2783,6 +2797,8 @@ public class Graph
 
 						_currentDistance -= n.getWeight();
 					}
+					if ((System.currentTimeMillis() - _startTime) > _timeout)
+						_timeOver = true;
 					if (_timeOver)
 						break;
 				}

@@ -222,10 +222,6 @@ public class REA implements Callable{
                 p=p.getBack();
                 i++;
             }while((p.getBack()!=p)&&(i<_levelMax)&&(mark));
-            // Arriving at the root counts as passing, whatever the last comparison gave.
-            if (p.getBack() == p){
-                mark = true;
-            }
             return mark;
         }
         else {

@@ -528,7 +528,7 @@ public class REA2 implements Callable, Runnable{
 		}
 
 		//Update b
-		b = (p.getBack() == p);
+		b = b && (p.getBack() == p);
 
 		return b;
 	}
