@@ -57,15 +57,22 @@ public class Kegg2ReactionECGraph extends KeggLigandReaction2Biopax {
             // 
             final KeggReactionDataProvider reactionDataProvider = KeggReactionDataProvider.newKeggReactionDataProvider( reactionFile, ligandVersion );
         
-            // 
-            // Conversion
-            // 
-            final GraphDataLinker graphDataLinker = convert( reactionDataProvider );
-            
+            final GraphDataLinker graphDataLinker;
+            try{
+
+                // 
+                // Conversion
+                // 
+                graphDataLinker = convert( reactionDataProvider );
+            }
+
             // 
             // Finalization
             //
-            reactionDataProvider.close();
+            finally{
+
+                reactionDataProvider.close();
+            }
         
             // Saving graph
             graphDataLinker.save( outputFileName );

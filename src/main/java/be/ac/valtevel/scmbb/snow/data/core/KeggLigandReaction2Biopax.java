@@ -112,6 +112,8 @@ public class KeggLigandReaction2Biopax extends KeggLigand2Biopax {
             HashMap<String, Counter> compoundErrorMap = new HashMap<String, Counter>();
             KeggCompoundDataProvider compoundDataProvider = KeggCompoundDataProvider
                     .newKeggCompoundDataProvider(compoundFile, ligandVersion);
+            KeggReactionDataProvider reactionDataProvider = null;
+            try {
             KeggIndexedCompoundDataProvider indexedCompoundDataProvider = KeggIndexedCompoundDataProvider
                     .newKeggIndexedCompoundDataProvider(compoundDataProvider);
             IsRnaDataProvider isRnaDataProvider = IsRnaDataProvider.newIsRnaDataProvider(rnaIdFile);
@@ -173,7 +175,7 @@ public class KeggLigandReaction2Biopax extends KeggLigand2Biopax {
 
             LOGGER.log(Level.INFO, "Indexing and validating reaction data");
             HashMap<String, Counter> reactionErrorMap = new HashMap<String, Counter>();
-            KeggReactionDataProvider reactionDataProvider = KeggReactionDataProvider
+            reactionDataProvider = KeggReactionDataProvider
                     .newKeggReactionDataProvider(reactionFile, ligandVersion);
 
             KeggIndexedReactionDataProvider indexedReactionDataProvider = KeggIndexedReactionDataProvider
@@ -249,9 +251,14 @@ public class KeggLigandReaction2Biopax extends KeggLigand2Biopax {
             // HERE WE FOUND THE RESULT OF INDEXING AND VALIDATING REACTIONS
             reactionConversionReport.append(reactionTempReport);
 
-            // Closed only after the adapter has been built from the indexed providers.
-            compoundDataProvider.close();
-            reactionDataProvider.close();
+            // Closed once the adapter has been built from the indexed providers, or as soon as
+            // any step before that fails.
+            } finally {
+                compoundDataProvider.close();
+                if (reactionDataProvider != null) {
+                    reactionDataProvider.close();
+                }
+            }
         } catch (IOException ioException) {
             throw new BuildException(ioException);
         }
