@@ -335,6 +335,9 @@ implements PropertyChangeListener {
 		// The key must be present. An absent key still fires an event with both values null, and
 		// with assertions enabled the check below then fails.
 		Object result = super.remove(key);
+		// A removed graph stops forwarding its changes.
+		if (result instanceof IGraph)
+			((IGraph)result).removePropertyChangeListener(this);
 		// notify propertyChanged event
 		firePropertyChange(GRAPH_REPOSITORY_ELEMENT, result, null);
 		assert result != null;

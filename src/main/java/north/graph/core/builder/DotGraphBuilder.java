@@ -274,10 +274,11 @@ public class DotGraphBuilder implements IDotGraphBuilder {
         arcId = tailId + "->" + headId; 
 
         BasicArc arc; 
+        boolean  isNew = !getArcs().containsKey(arcId); 
 
         // A repeated pair reuses the stored arc and only merges attributes and subgraph
         // membership.
-        if (!getArcs().containsKey(arcId)) {
+        if (isNew) {
 
             // Add tail and head nodes 
 
@@ -311,11 +312,11 @@ public class DotGraphBuilder implements IDotGraphBuilder {
 
         defaultAttributes = getDefaultArcAttributes(); 
 
-        // Defaults are put first and explicit attributes second, so an explicit value wins over a
-        // default with the same key.
+        // Defaults are put only on a new arc and before explicit attributes, so an explicit value
+        // wins over a default with the same key.
         for (
           iter = defaultAttributes.keySet().iterator();
-          iter.hasNext(); ) { 
+          isNew && iter.hasNext(); ) { 
             key = (String) iter.next(); 
 
             arc.putAttribute(key, defaultAttributes.get(key)); 
