@@ -53,6 +53,7 @@ public class StatisticApp {
 
 			FileWriter out1 = new FileWriter("tests.txt", true);
 			BufferedWriter out = new BufferedWriter(out1);
+			try {
 
 			String comp1;
 			String comp2;
@@ -118,7 +119,9 @@ public class StatisticApp {
 				}
 			}
 
-			out.close();
+			} finally {
+				out.close();
+			}
 		}
 	}
 }
