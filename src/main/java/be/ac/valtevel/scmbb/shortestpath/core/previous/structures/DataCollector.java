@@ -114,7 +114,7 @@ public class DataCollector {
 		ArrayList names = null;
 		String currentID = null;
 		// Groups consecutive rows with the same ID; if an ID comes back after another one, its new
-		// list replaces the earlier one.
+		// names are added to the earlier ones.
 		while (rs.next()) {
 			// Rows with a null ID start a group that is never stored, so their names are dropped.
 			if ((rs.getString(1) == null) || (!rs.getString(1).equals(currentID))) {
@@ -122,7 +122,10 @@ public class DataCollector {
 					amazeIDTable.put(currentID, names);
 				}
 				currentID = rs.getString(1);
-				names = new ArrayList();
+				names = (currentID == null) ? null : (ArrayList) amazeIDTable.get(currentID);
+				if (names == null) {
+					names = new ArrayList();
+				}
 			}
 			names.add(rs.getString(2));
 		}
