@@ -29,6 +29,9 @@ public class PathfindingTest extends TestCase {
 		dc.getDescriptions().store(desc.getPath());
 		GraphData gData = new GraphData(gdt.getPath());
 		Descriptions descriptions = new Descriptions(desc.getPath());
+		// An unknown compound name ends PathfindingApp with its message, before any search.
+		PathfindingApp.main(new String[] {"-g", gdt.getPath(), "-d", desc.getPath(), "-s", "no-such-compound",
+				"-t", "fructose-1,6-bisphosphate", "-n", "2", "-a", "1"});
 		gdt.delete();
 		desc.delete();
 
@@ -51,7 +54,8 @@ public class PathfindingTest extends TestCase {
 	}
 
 	/**
-	 * The launcher reads its ASCII graph and returns both paths between the two reactions.
+	 * The launcher reads its ASCII graph and returns both paths between the two reactions, and a
+	 * second launch returns only its own.
 	 */
 	public void testDidierLauncherReadsAsciiGraph() {
 		PathfindingDidierLauncher launcher = new PathfindingDidierLauncher("R01214", "R00401", new Float(500),
@@ -60,5 +64,6 @@ public class PathfindingTest extends TestCase {
 		assertEquals(2, paths.size());
 		assertTrue(paths.contains("R01214\tC2\tR00401\t"));
 		assertTrue(paths.contains("R01214\tC3\tR00001\tC4\tR00401\t"));
+		assertEquals(2, ((Vector) launcher.launchPathfinding()).size());
 	}
 }

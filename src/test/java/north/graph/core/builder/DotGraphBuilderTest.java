@@ -41,4 +41,24 @@ public class DotGraphBuilderTest extends TestCase {
 		assertEquals(2, subgraph.getNodes().size());
 		assertEquals(1, subgraph.getArcs().size());
 	}
+
+	/**
+	 * digraph { node [color = red]; a [color = blue]; a -> b; }: the arc builds a again, and a keeps
+	 * its own color.
+	 */
+	public void testDefaultsLeaveABuiltNode() {
+		IDotGraphBuilder builder = DotGraphBuilder.newDotGraphBuilder();
+		HashMap<String, Object> attributes = new HashMap<String, Object>();
+		attributes.put("color", "red");
+		builder.putDefaultNodeAttributes(attributes);
+		attributes = new HashMap<String, Object>();
+		attributes.put("color", "blue");
+		List<String> subgraphs = Arrays.asList(new String[0]);
+		builder.buildNode("a", attributes, subgraphs);
+		builder.buildArc("a", "b", new HashMap(), subgraphs);
+
+		BasicGraph graph = (BasicGraph) builder.getGraph();
+		assertEquals("blue", graph.getNode("a").getValue("color"));
+		assertEquals("red", graph.getNode("b").getValue("color"));
+	}
 }

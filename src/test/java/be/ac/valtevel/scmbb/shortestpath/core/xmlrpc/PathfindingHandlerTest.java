@@ -71,6 +71,9 @@ public class PathfindingHandlerTest extends TestCase {
 		parameters.replace(PathfindingConstants.PATHFINDING_PARAMS, PathfindingConstants.START_KEY, "F");
 		parameters.replace(PathfindingConstants.PATHFINDING_PARAMS, PathfindingConstants.END_KEY, "A");
 		assertEquals(new Vector(), dijkstra());
+		// From a node to itself the path holds that node once.
+		parameters.replace(PathfindingConstants.PATHFINDING_PARAMS, PathfindingConstants.START_KEY, "A");
+		assertEquals(Arrays.asList("A"), dijkstra());
 	}
 
 	public void testUnitWeightGivesFewestArcs() {

@@ -13,11 +13,13 @@ import edu.stanford.smi.protegex.owl.jena.JenaOWLModel;
 import edu.stanford.smi.protegex.owl.model.OWLIndividual;
 
 import java.io.File;
+import java.util.Vector;
 
 import junit.framework.TestCase;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
+import org.apache.tools.ant.types.FileSet;
 
 /**
  * The KEGG to BioPAX and to GDL tasks and programs on the sample KEGG files named by the
@@ -190,6 +192,31 @@ public class Kegg2BiopaxTasksTest extends TestCase {
 			System.clearProperty(PROPERTY + "pathway.owl.folder.name");
 			output.delete();
 			output.getParentFile().delete();
+		}
+	}
+
+	/**
+	 * The pathway task takes the files of every matching fileset, and with no KGML map under the
+	 * base name KeggPathway2BiopaxApp converts nothing and ends with its report.
+	 */
+	public void testPathwayToBiopaxFileSelection() throws Exception {
+		Vector<FileSet> fileSets = new Vector<FileSet>();
+		for (String folder : new String[] { "examples/kegg/kgml", "examples/bigre/kgml" }) {
+			FileSet fileSet = new FileSet();
+			fileSet.setDir(new File(folder));
+			fileSet.setIncludes("**/*.xml");
+			fileSets.add(fileSet);
+		}
+		assertEquals(4, KeggClient.processFileSets(new Project(), fileSets, ".xml").length);
+		assertEquals(0, KeggClient.processFileSets(new Project(), fileSets, ".ent").length);
+		System.setProperty(PROPERTY + "pathway.base.name", "xyz");
+		System.setProperty(PROPERTY + "pathway.owl.folder.name", _folder.getPath());
+		try {
+			KeggPathway2BiopaxApp.main(new String[0]);
+			assertEquals(0, _folder.listFiles().length);
+		} finally {
+			System.clearProperty(PROPERTY + "pathway.base.name");
+			System.clearProperty(PROPERTY + "pathway.owl.folder.name");
 		}
 	}
 

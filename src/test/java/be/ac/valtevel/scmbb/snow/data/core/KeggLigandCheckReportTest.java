@@ -73,6 +73,32 @@ public class KeggLigandCheckReportTest extends TestCase {
 		assertTrue(reports.get(2), reports.get(2).startsWith("Missing compound: file '" + glycan + "', record 1"));
 	}
 
+	/**
+	 * A glycan named by a compound is judged by its own COMPOUND attribute: G00001 names another
+	 * compound only (incomplete), then G00001 names none while G00002 names C00001 (missing).
+	 */
+	public void testCompoundGlycanMismatchesJudgeTheNamedGlycan() throws Exception {
+		assertCompoundGlycanReport("ENTRY       C00001                      Compound\nNAME        a\nGLYCAN      G00001\n///\n"
+				+ "ENTRY       C00002                      Compound\nNAME        b\nGLYCAN      G00001\n///\n",
+				"ENTRY       G00001            Glycan\nCOMPOUND    C00002\n///\n", "Incomplete attribute");
+		assertCompoundGlycanReport("ENTRY       C00001                      Compound\nNAME        a\nGLYCAN      G00001 G00002\n///\n",
+				"ENTRY       G00001            Glycan\n///\n" + "ENTRY       G00002            Glycan\nCOMPOUND    C00001\n///\n",
+				"Missing attribute");
+	}
+
+	private static void assertCompoundGlycanReport(String compoundText, String glycanText, String expectedCode) throws Exception {
+		File compound = write("compound", compoundText);
+		File glycan = write("glycan", glycanText);
+		KeggLigandCompoundGlycanCheck check = new KeggLigandCompoundGlycanCheck();
+		check.setCompoundFileName(compound.getPath());
+		check.setGlycanFileName(glycan.getPath());
+		List<String> reports = run(check);
+		compound.delete();
+		glycan.delete();
+		assertEquals(reports.toString(), 1, reports.size());
+		assertTrue(reports.get(0), reports.get(0).startsWith(expectedCode + ": file '" + glycan + "', record 0"));
+	}
+
 	private static void assertReports(Task task, String expectedStart) {
 		List<String> reports = run(task);
 		assertEquals(reports.toString(), 1, reports.size());

@@ -17,6 +17,30 @@ import junit.framework.TestCase;
  */
 public class KeggCompoundDataProviderTest extends TestCase {
 
+	/**
+	 * Every id of a DBLINKS line is kept, and a record that opens with a continuation line is
+	 * reported as a DataException.
+	 */
+	public void testDBLinksListAndStrayContinuationLine() throws Exception {
+		File file = File.createTempFile("KeggCompoundDataProviderTest-links", ".tab");
+		FileWriter fileWriter = new FileWriter(file);
+		fileWriter.write("ENTRY       C00031                      Compound\nNAME        D-Glucose\nDBLINKS     PubChem: 3333 3334\n///\n");
+		fileWriter.write("            D-Glucose\nENTRY       C00032                      Compound\nNAME        Heme\n///\n");
+		fileWriter.close();
+		KeggCompoundDataProvider provider = (KeggCompoundDataProvider) KeggCompoundDataProvider.newKeggCompoundDataProvider(file, "test 1.0");
+		provider.next();
+		Collection<DBLink> links = Arrays.asList(((KeggLigandCompoundRecord) provider.getRecord()).getDBLinks());
+		assertEquals(links.toString(), 2, links.size());
+		assertTrue(links.containsAll(Arrays.asList(DBLink.newDBLink("PubChem", "3333"), DBLink.newDBLink("PubChem", "3334"))));
+		try {
+			provider.next();
+			fail("A DataException should be raised!");
+		} catch (DataException exception) {
+		}
+		provider.close();
+		file.delete();
+	}
+
 	public void testProvider() throws Exception {
 		KeggCompoundDataProvider provider;
 		KeggLigandCompoundRecord record;

@@ -27,6 +27,25 @@ public class KeggGlycanDataProviderTest extends TestCase {
 	 * Runs three scenarios in order, each on its own temporary file that is deleted afterwards:
 	 * one valid record, an empty file, and one record with several bad attributes.
 	 */
+	/**
+	 * A DBLINKS line shorter than its database prefix is reported, not a crash of the reader.
+	 */
+	public void testShortDBLinksLine() throws Exception {
+		File file = File.createTempFile("KeggGlycanDataProviderTest-short", ".tab");
+		FileWriter fileWriter = new FileWriter(file);
+		fileWriter.write("ENTRY       G10598            Glycan\nNAME        Glucose\nDBLINKS     CCSD\n///\n");
+		fileWriter.close();
+		KeggGlycanDataProvider provider = KeggGlycanDataProvider.newKeggGlycanDataProvider(file, "test 1.0");
+		try {
+			provider.next();
+			fail("A DataException should be raised!");
+		} catch (DataException exception) {
+			assertEquals("DBLINKS", exception.getAttributeName());
+		}
+		provider.close();
+		file.delete();
+	}
+
 	public void testProvider() throws Exception {
 		final File validFile = createValidFile();
 		final KeggGlycanDataProvider provider = KeggGlycanDataProvider

@@ -325,6 +325,33 @@ public class KeggPathwayDataProviderTest
      * make the XML malformed. All content is ASCII, so FileWriter's default charset does not
      * change the bytes.
      */
+    /**
+     * A compound entry naming a compound and a glycan is accepted, an ECrel relation naming a
+     * compound entry adds no arc, and a reaction that no gene entry names adds no node.
+     */
+    public void testCompoundEntriesAndUnnamedReaction() throws Exception
+    {
+        File file = File.createTempFile( "KeggPathwayDataProviderTest-entries", ".xml" );
+        FileWriter fileWriter = new FileWriter( file );
+        fileWriter.write( "<?xml version=\"1.0\"?>\n<pathway name=\"path:eco00473\" org=\"eco\" number=\"00473\" title=\"Sample\">\n" );
+        fileWriter.write( "  <entry id=\"1\" name=\"eco:b2975\" type=\"gene\" reaction=\"rn:R00001\"/>\n" );
+        fileWriter.write( "  <entry id=\"3\" name=\"cpd:C00031 gl:G10505\" type=\"compound\"/>\n" );
+        fileWriter.write( "  <relation entry1=\"1\" entry2=\"3\" type=\"ECrel\"/>\n" );
+        fileWriter.write( "  <reaction name=\"rn:R00001\" type=\"reversible\"><substrate name=\"cpd:C00031\"/><product name=\"cpd:C00267\"/></reaction>\n" );
+        fileWriter.write( "  <reaction name=\"rn:R00009\" type=\"reversible\"><substrate name=\"cpd:C00031\"/><product name=\"cpd:C00267\"/></reaction>\n" );
+        fileWriter.write( "</pathway>\n" );
+        fileWriter.close();
+        IGraph graph = KeggPathwayDataProvider.newKeggPathwayDataProvider( file, "test 1.0" ).getGraph( );
+        TreeSet<String> identifiers = new TreeSet<String>( );
+        for( Iterator iter = graph.getNodes( ).iterator( ); iter.hasNext( ); )
+        {
+            identifiers.add( ( ( INode ) iter.next( ) ).getIdentifier( ) );
+        }
+        assertTrue( identifiers.toString( ), identifiers.contains( "G10505" ) );
+        assertFalse( identifiers.toString( ), identifiers.contains( "R00009" ) );
+        file.delete( );
+    }
+
     private static final File createValidFile() throws Exception
     {
         // The prefix is the simple class name plus "-valid". Cutting
