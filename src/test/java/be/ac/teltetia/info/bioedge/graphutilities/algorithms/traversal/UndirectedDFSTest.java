@@ -79,8 +79,7 @@ public class UndirectedDFSTest extends TestCase {
 		Set<Node> result = new UndirectedDFS<Set<Node>, Void>().getVisited(g, n6);
 		
 		Set<Node> expectedResult = new HashSet<Node>();
-		// a5_6 joins n5 and n6, and an undirected walk follows it either way (the first-commit
-		// expectation was {n6}).
+		// a5_6 joins n5 and n6, and an undirected walk follows it either way.
 		expectedResult.add(n5);
 		expectedResult.add(n6);
 		
