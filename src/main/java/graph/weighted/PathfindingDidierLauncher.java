@@ -111,7 +111,7 @@ public class PathfindingDidierLauncher{
 						pathStr = "";
 						// Every node is followed by the delimiter, so each string ends with one;
 						// for example, path [A, B] gives "A\tB\t".
-						for (ListIterator listit = ((Result)actionResults.get (i)).getPath ().listIterator (); listit.hasNext (); )
+						for (ListIterator listit = actionResults.get (i).getPath ().listIterator (); listit.hasNext (); )
 							pathStr += listit.next () + pathDelimiter;
 						_pathStringVector.add (pathStr);
 					}

@@ -1011,7 +1011,7 @@ public class Graph
 				while (iterator.hasNext()) {
 					int posNode = ((Integer)iterator.next()).intValue();
 					Path pAux = (Path) _pi[posNode].getFirst();
-					Path q = (Path) ((Path) _pi[node].getFirst()).getBack();
+					Path q = ((Path) _pi[node].getFirst()).getBack();
 					if (pAux != q)
 						c0.add(pAux);
 				}
@@ -1053,14 +1053,14 @@ public class Graph
 			// wins.
 			float d = q.getLenght()+((Node)_elements.get(node)).getWeight();
 			Path pNew = new Path(q, d, node);
-			((LinkedList)_pi[node]).add(pNew);
+			_pi[node].add(pNew);
 			c.remove(q);
 		}
 		else {
 			// With no candidates left, a one-argument Path is appended as the end marker. Callers
 			// stop when its back is null.
 			Path pNew = new Path(node);
-			((LinkedList)_pi[node]).add(pNew);
+			_pi[node].add(pNew);
 		}
 	}
 	/*------------------------------------------------------------------------------------*/
@@ -1756,7 +1756,7 @@ public class Graph
 				while (iterator.hasNext()) {
 					int posNode = ((Integer)iterator.next()).intValue();
 					Path pAux = (Path) _pi2[posNode].getFirst();
-					Path q = (Path) ((Path) _pi2[node].getFirst()).getBack();
+					Path q = ((Path) _pi2[node].getFirst()).getBack();
 					if (pAux != q)
 						c0.add(pAux);
 				}
@@ -1789,12 +1789,12 @@ public class Graph
 			}
 			float d = q.getLenght()+((Node)_elements.get(node)).getWeight();
 			Path pNew = new Path(q, d, node);
-			((LinkedList)_pi2[node]).add(pNew);
+			_pi2[node].add(pNew);
 			c.remove(q);
 		}
 		else {
 			Path pNew = new Path(node);
-			((LinkedList)_pi2[node]).add(pNew);
+			_pi2[node].add(pNew);
 		}
 	}
 	/*------------------------------------------------------------------------------------*/
@@ -2185,7 +2185,7 @@ public class Graph
 				while (iterator.hasNext()) {
 					int posNode = ((Integer)iterator.next()).intValue();
 					Path pAux = (Path) _pi3[posNode].getFirst();
-					Path q = (Path) ((Path) _pi3[node].getFirst()).getBack();
+					Path q = ((Path) _pi3[node].getFirst()).getBack();
 					if (pAux != q)
 						c0.add(pAux);
 				}
@@ -2218,12 +2218,12 @@ public class Graph
 			}
 			float d = q.getLenght()+((Node)_elements.get(node)).getWeight();
 			Path pNew = new Path(q, d, node);
-			((LinkedList)_pi3[node]).add(pNew);
+			_pi3[node].add(pNew);
 			c.remove(q);
 		}
 		else {
 			Path pNew = new Path(node);
-			((LinkedList)_pi3[node]).add(pNew);
+			_pi3[node].add(pNew);
 		}
 	}
 	/*------------------------------------------------------------------------------------*/
@@ -2613,7 +2613,7 @@ public class Graph
 				while (iterator.hasNext()) {
 					int posNode = ((Integer)iterator.next()).intValue();
 					Path pAux = (Path) _pi4[posNode].getFirst();
-					Path q = (Path) ((Path) _pi4[node].getFirst()).getBack();
+					Path q = ((Path) _pi4[node].getFirst()).getBack();
 					if (pAux != q)
 						c0.add(pAux);
 				}
@@ -2646,12 +2646,12 @@ public class Graph
 			}
 			float d = q.getLenght()+((Node)_elements.get(node)).getWeight();
 			Path pNew = new Path(q, d, node);
-			((LinkedList)_pi4[node]).add(pNew);
+			_pi4[node].add(pNew);
 			c.remove(q);
 		}
 		else {
 			Path pNew = new Path(node);
-			((LinkedList)_pi4[node]).add(pNew);
+			_pi4[node].add(pNew);
 		}
 	}
 	/*------------------------------------------------------------------------------------*/

@@ -156,18 +156,18 @@ public class Pathfinding {
 				// weights 2 and 4 gives distance 7.
 				if ((l=graph.getReactionPositionsById(initial))==null){
 					int tpos=graph.getCompoundPositionById(initial);
-					valFirst=((Node)graph.getNodeByPos(tpos)).getWeight()/2;
+					valFirst=graph.getNodeByPos(tpos).getWeight()/2;
 				}
 				else{
-					valFirst=((Node)graph.getNodeByPos(((Integer)l.getFirst()).intValue())).getWeight()/2;
+					valFirst=graph.getNodeByPos(((Integer)l.getFirst()).intValue()).getWeight()/2;
 				}
 
 				if ((l=graph.getReactionPositionsById(end))==null){
 					int tpos=graph.getCompoundPositionById(end);
-					valLast=((Node)graph.getNodeByPos(tpos)).getWeight()/2;
+					valLast=graph.getNodeByPos(tpos).getWeight()/2;
 				}
 				else{
-					valLast=((Node)graph.getNodeByPos(((Integer)l.getFirst()).intValue())).getWeight()/2;
+					valLast=graph.getNodeByPos(((Integer)l.getFirst()).intValue()).getWeight()/2;
 				}
 
 				

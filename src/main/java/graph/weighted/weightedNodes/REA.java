@@ -736,7 +736,7 @@ public class REA implements Callable{
             // predecessor except the one the shortest path already uses. That path is excluded so
             // the shortest path is not produced a second time.
             if (newk == 1){
-                Node current = (Node)_graph.getNodeByPos(node);
+                Node current = _graph.getNodeByPos(node);
                 _c[node] = new LinkedList();
                 ListIterator it = current.getPrev().listIterator();
                 int prevNode;
@@ -773,7 +773,7 @@ public class REA implements Callable{
         // 5 and 7 with a node weight of 2 give a new path of length 7. The chosen candidate is
         // removed so it cannot be picked again.
         if (_c[node].size()!=0){
-            Node current = (Node)_graph.getNodeByPos(node);
+            Node current = _graph.getNodeByPos(node);
             newK = (Path)_c[node].getFirst();
             min = newK.getLenght();
             ListIterator it = _c[node].listIterator();
@@ -803,7 +803,7 @@ public class REA implements Callable{
     public void nextPath2(int node, int newk){
         if (node!=_source2){
             if (newk == 1){
-                Node current = (Node)_graph.getNodeByPos(node);
+                Node current = _graph.getNodeByPos(node);
                 _c2[node] = new LinkedList();
                 ListIterator it = current.getPrev().listIterator();
                 int prevNode;
@@ -831,7 +831,7 @@ public class REA implements Callable{
         float min ;
         Path newK;
         if (_c2[node].size()!=0){
-            Node current = (Node)_graph.getNodeByPos(node);
+            Node current = _graph.getNodeByPos(node);
             newK = (Path)_c2[node].getFirst();
             min = newK.getLenght();
             ListIterator it = _c2[node].listIterator();
@@ -859,7 +859,7 @@ public class REA implements Callable{
     public void nextPath3(int node, int newk){
         if (node!=_source3){
             if (newk == 1){
-                Node current = (Node)_graph.getNodeByPos(node);
+                Node current = _graph.getNodeByPos(node);
                 _c3[node] = new LinkedList();
                 ListIterator it = current.getPrev().listIterator();
                 int prevNode;
@@ -887,7 +887,7 @@ public class REA implements Callable{
         float min ;
         Path newK;
         if (_c3[node].size()!=0){
-            Node current = (Node)_graph.getNodeByPos(node);
+            Node current = _graph.getNodeByPos(node);
             newK = (Path)_c3[node].getFirst();
             min = newK.getLenght();
             ListIterator it = _c3[node].listIterator();
@@ -915,7 +915,7 @@ public class REA implements Callable{
     public void nextPath4(int node, int newk){
         if (node!=_source4){
             if (newk == 1){
-                Node current = (Node)_graph.getNodeByPos(node);
+                Node current = _graph.getNodeByPos(node);
                 _c4[node] = new LinkedList();
                 ListIterator it = current.getPrev().listIterator();
                 int prevNode;
@@ -943,7 +943,7 @@ public class REA implements Callable{
         float min ;
         Path newK;
         if (_c4[node].size()!=0){
-            Node current = (Node)_graph.getNodeByPos(node);
+            Node current = _graph.getNodeByPos(node);
             newK = (Path)_c4[node].getFirst();
             min = newK.getLenght();
             ListIterator it = _c4[node].listIterator();

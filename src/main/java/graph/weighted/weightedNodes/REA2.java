@@ -444,7 +444,7 @@ public class REA2 implements Callable, Runnable{
         inf = i + 1;                    //Define the new inferior point
       }
 
-      i = (int) (inf + sup_1)/2;	//Compute new i
+      i = (inf + sup_1)/2;	//Compute new i
     }
 
     //We have the position index, lets add the path
@@ -834,7 +834,7 @@ public class REA2 implements Callable, Runnable{
 				cn0 = fk + 1;
 			}
 
-			fk = (int) (cn0 + sn)/2;
+			fk = (cn0 + sn)/2;
 
 		}
 

@@ -241,7 +241,7 @@ public class GenericGDLPathwayParser {
 			step = (PathwayStep) stepT;
 			// Each step built here holds exactly one reaction, and its KEGG id is the key into
 			// both maps.
-			reactionId = ((Reaction) step.getReactions().iterator().next()).getKeggId();
+			reactionId = step.getReactions().iterator().next().getKeggId();
 			for (String predReaction: _reactionVsPredecessors.get(reactionId)) {
 				step.getPredeccessorSteps().add(_reactionIdVsPathwayStep.get(predReaction));
 			}

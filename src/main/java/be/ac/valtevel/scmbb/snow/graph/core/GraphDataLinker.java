@@ -67,7 +67,7 @@ public class GraphDataLinker {
 			throw new IllegalArgumentException("Cannot read the GDL file '" + gdlFile + "': " + e.getMessage(), e);
 		}
 		Element root = document.getDocumentElement();
-		Element graphElement = (Element) children(root, "graph").get(0);
+		Element graphElement = children(root, "graph").get(0);
 		Graph graph = Graph.newGraph(graphElement.getAttribute("id"));
 		for (Element node : children(graphElement, "node")) {
 			graph.addNode(node.getAttribute("id"));

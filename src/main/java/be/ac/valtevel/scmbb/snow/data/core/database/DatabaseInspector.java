@@ -125,7 +125,7 @@ public class DatabaseInspector {
 				while (iteref.hasNext() && referencedDatabase == null) {
 					String refName = (String) iteref.next();
 					if (refName.equals(name)) {
-						referencedDatabase = (Database) ref
+						referencedDatabase = ref
 								.getReferencedDataBase();
 
 					}
@@ -189,7 +189,7 @@ public class DatabaseInspector {
 		Nio nio = Nio.newNio(this.getSourceDatabase(), this.getTargetDatabase(),
 				name);
 		if (CACHE.containsKey(nio)) {
-			result = (DatabaseInfoProvider) CACHE.get(nio);
+			result = CACHE.get(nio);
 		} else {
             
             DatabaseReference sourceDatabaseReference = null;
@@ -223,7 +223,7 @@ public class DatabaseInspector {
                     if (refName.equals(name)) {
                             found = true;
                             sourceDatabaseReference = sourceRef;
-                            database = (Database) sourceRef.getReferencedDataBase();
+                            database = sourceRef.getReferencedDataBase();
                     }
 				}
 			}

@@ -220,7 +220,7 @@ public class BasicData implements IEditableData {
     if(!dm.containsKey(chara)) {
       dm.put(chara, new HashMap<String, Object>());
     }
-    HashMap<String, Object> attributeMap = (HashMap<String, Object>)dm.get(chara);
+    HashMap<String, Object> attributeMap = dm.get(chara);
     // An existing value under the same key is overwritten.
     attributeMap.put(key, value);
 

@@ -255,7 +255,7 @@ public class AmazeBuilderOld
                             {
                             // The referenced node must have been built by this builder before this
                             // one, so referenced nodes have to be built first.
-                            Seed seed = (Seed) this.getSeedMap().get(node.getValue(attributeName));
+                            Seed seed = this.getSeedMap().get(node.getValue(attributeName));
                             
                             this.getSeedMap().remove(seed);
                             objects = seed.asSet();
@@ -288,7 +288,7 @@ public class AmazeBuilderOld
         assert _seedMap != null;
         // One seed map lives for the builder's lifetime and is shared by all build calls. Nodes
         // can therefore only reference seeds built by the same builder.
-        return (Map<INode, Seed>) _seedMap;
+        return _seedMap;
         }
     
     /**

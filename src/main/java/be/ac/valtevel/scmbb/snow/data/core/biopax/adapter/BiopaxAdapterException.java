@@ -189,7 +189,7 @@ BiopaxAdapterException
 
     // This is the same first element the loop started from, as long as the set is not modified in
     // between.
-    result = (BiopaxAdapterException) errors.iterator().next();
+    result = errors.iterator().next();
 
     assert result != null;
 

@@ -352,7 +352,7 @@ public class KeggCompoundDataProvider extends KeggDataProvider {
       // Process GLYCAN field
       //
       if (rawRecord.containsKey(GLYCAN)) {
-	 final String glycanLine = (String) rawRecord.get(GLYCAN).iterator().
+	 final String glycanLine = rawRecord.get(GLYCAN).iterator().
 	     next();
 	 // Ids are separated by single spaces, as the GLYCAN rule requires, e.g. "G00001 G00002" gives
 	 // two ids.

@@ -386,7 +386,7 @@ public abstract class KeggDataProvider implements IKeggDataProvider {
 						// earlier list.
 						if (entryName.length() > 0) {
 							if (result.containsKey(entryName))
-								values = (List<String>) result.get(entryName);
+								values = result.get(entryName);
 							else
 								values = new LinkedList<String>();
 							// Putting an existing key again keeps its first position in the

@@ -112,11 +112,11 @@ public class KeggGlycanDataProvider extends KeggDataProvider {
     Iterator<Map.Entry<String, String>> regexIter = RULES_REGEX.entrySet()
         .iterator();
     while (regexIter.hasNext()) {
-      final Map.Entry<String, String> entry = (Map.Entry<String, String>) regexIter
+      final Map.Entry<String, String> entry = regexIter
           .next();
       final String entryName = entry.getKey();
       if (record.containsKey(entryName)) {
-        final String regex = (String) entry.getValue();
+        final String regex = entry.getValue();
         final LinkedList<String> values = (LinkedList<String>) record
             .get(entryName);
         int regexLineNumber = entryLineNumbers.get(entryName).intValue();
@@ -125,7 +125,7 @@ public class KeggGlycanDataProvider extends KeggDataProvider {
           if (!value.matches(regex)) {
             errors.add(DataException.newDataException(getFile(), recordNumber,
                 regexLineNumber, 13, entryName, value,
-                (String) RULES_MESSAGES.get(entryName), "Invalid format"));
+                RULES_MESSAGES.get(entryName), "Invalid format"));
           }
           // Each value sits on its own line, so the reported line advances by one per value.
           regexLineNumber++;
@@ -142,7 +142,7 @@ public class KeggGlycanDataProvider extends KeggDataProvider {
           + ": ".length();
       for (Iterator<String> iter = record.get("DBLINKS").iterator(); iter
           .hasNext();) {
-        String link = (String) iter.next();
+        String link = iter.next();
         // Only the first DBLINKS line carries the database prefix. Later lines are continuations
         // and are only trimmed.
         if (flag) {
@@ -193,7 +193,7 @@ public class KeggGlycanDataProvider extends KeggDataProvider {
     String entry = null;
 
     // ENTRY
-    entry = (String) rawRecord.get(ENTRY).iterator().next();
+    entry = rawRecord.get(ENTRY).iterator().next();
     // Keeps the id before the first space: "G00001      Glycan" gives "G00001". With no space,
     // indexOf returns -1 and substring throws. The ENTRY rule requires whitespace after the id.
     entry = entry.substring(0, entry.indexOf(' '));
@@ -219,7 +219,7 @@ public class KeggGlycanDataProvider extends KeggDataProvider {
 
     // MASS
     if (rawRecord.containsKey(MASS)) {
-      String massLine = (String) rawRecord.get(MASS).iterator().next();
+      String massLine = rawRecord.get(MASS).iterator().next();
       // "1234.56 (Average)" becomes "1234.56". If the remaining text is not a number, parseDouble
       // throws NumberFormatException.
       int offset = massLine.indexOf(" (");
@@ -231,7 +231,7 @@ public class KeggGlycanDataProvider extends KeggDataProvider {
 
     // COMPOUND
     if (rawRecord.containsKey(COMPOUND)) {
-      final String compoundLine = (String) rawRecord.get(COMPOUND).iterator()
+      final String compoundLine = rawRecord.get(COMPOUND).iterator()
           .next();
       // Only the first COMPOUND line is read. It is split on single spaces, matching the one-space
       // separators the COMPOUND rule allows.

@@ -229,7 +229,7 @@ public class KeggOrganismDataProvider extends KeggDataProvider {
 	    int lineNumber = recordLineNumber;
 	    for (Iterator<Map.Entry<String, List<String>>> iter = record.entrySet().iterator(); iter.hasNext();) {
 		Map.Entry<String, List<String>> entry = iter.next();
-		String entryName = (String) entry.getKey();
+		String entryName = entry.getKey();
 		LinkedList<String> values = (LinkedList) entry.getValue();
 		entryLineNumbers.put(entryName, new Integer(lineNumber));
 		if (!VALID_ENTRY_TYPES.contains(entryName)) {
@@ -247,7 +247,7 @@ public class KeggOrganismDataProvider extends KeggDataProvider {
 		String entryName = iter.next();
 		// A present but empty list makes next() throw NoSuchElementException here instead of
 		// reporting a missing entry.
-		if (!record.containsKey(entryName) || ((String) ((List<String>) record.get(entryName)).iterator().next()).length() == 0) {
+		if (!record.containsKey(entryName) || record.get(entryName).iterator().next().length() == 0) {
 		    errors.add(DataException.newDataException(getFile(), recordNumber, recordLineNumber, 0, entryName, "Missing mandatory entry!", "Missing mandatory entry"));
 		}
 	    }
@@ -270,9 +270,9 @@ public class KeggOrganismDataProvider extends KeggDataProvider {
 	    // Assert that values match their regular expression (code sanity check).
 	    for (Iterator<Map.Entry<String, String>> rulesIter = RULES_REGEX.entrySet().iterator(); rulesIter.hasNext();) {
 		Map.Entry<String, String> entry = rulesIter.next();
-		String entryName = (String) entry.getKey();
+		String entryName = entry.getKey();
 		if (record.containsKey(entryName)) {
-		    String regex = (String) entry.getValue();
+		    String regex = entry.getValue();
 		    LinkedList<String> values = (LinkedList<String>) record.get(entryName);
 		    // Each value gets its own line number, so an error names the exact failing line.
 		    int valueLineNumber = entryLineNumbers.get(entryName).intValue();

@@ -187,7 +187,7 @@ public class KeggProteinDataProvider extends KeggDataProvider implements IKeggPr
                     }
                 }
             }
-            DBLink[] dbLink = (DBLink[])dbLinkSet.toArray(new DBLink[dbLinkSet.size()]);
+            DBLink[] dbLink = dbLinkSet.toArray(new DBLink[dbLinkSet.size()]);
             result.setDBLinks(dbLink);
         }
 

@@ -62,7 +62,7 @@ public class BioEventAdapter extends ActiveObjectAdapter implements IBioEventAda
 		// If the reaction already failed, this event fails with the same error and chains the
 		// earlier exception as its cause.
 		if(mainAdapter.hasAdapterException(reaction)){
-			final AmazeAdapterException cause = (AmazeAdapterException)mainAdapter.getAdapterExceptionMap().get(reaction.getName());
+			final AmazeAdapterException cause = mainAdapter.getAdapterExceptionMap().get(reaction.getName());
 			final AmazeAdapterException adapterException = AmazeAdapterException.newAmazeAdapterException(this, cause.getAmazeAdapterError());
 			adapterException.addCause(cause);
 			throw adapterException;
@@ -244,7 +244,7 @@ public class BioEventAdapter extends ActiveObjectAdapter implements IBioEventAda
 	 */
 	protected void computeBioInputAdapter(final boolean isLeftToRight) {
 		Collection inputCollection = null;
-		final ReactionAdapter reactionAdapter = (ReactionAdapter) this.getMainAdapter().getReactionAdapterMap().get(getBiochemicalReaction().getName());
+		final ReactionAdapter reactionAdapter = this.getMainAdapter().getReactionAdapterMap().get(getBiochemicalReaction().getName());
 		TreeMap<String, Number> participantsStoichiometries = null;
 		if (isLeftToRight) {
 			inputCollection = this.getBiochemicalReaction().getLEFT();
@@ -271,7 +271,7 @@ public class BioEventAdapter extends ActiveObjectAdapter implements IBioEventAda
 	 */
 	protected void computeBioOutputAdapter(final boolean isLeftToRight) {
 		Collection outputCollection = null;
-		final ReactionAdapter reactionAdapter = (ReactionAdapter) this.getMainAdapter().getReactionAdapterMap().get(getBiochemicalReaction().getName());
+		final ReactionAdapter reactionAdapter = this.getMainAdapter().getReactionAdapterMap().get(getBiochemicalReaction().getName());
 		TreeMap<String, Number> participantsStoichiometries = null;
 		if (isLeftToRight) {
 			outputCollection = this.getBiochemicalReaction().getRIGHT();
@@ -307,8 +307,8 @@ public class BioEventAdapter extends ActiveObjectAdapter implements IBioEventAda
 		// Links the event to its reaction's object as interaction evidence.
 		if (mainAdapter.getReactionAdapterMap().containsKey(this.getBiochemicalReaction().getName())) {
 			this.getInteractionEvidenceSet().add(
-			   ((ReactionAdapter) mainAdapter.getReactionAdapterMap().
-			   		get(this.getBiochemicalReaction().getName()))
+			   mainAdapter.getReactionAdapterMap().
+			   		get(this.getBiochemicalReaction().getName())
 			   		.getIglooObject());
 		}
 		assert result != null;

@@ -186,8 +186,7 @@ public abstract class BioODIEAdapter
                this, AmazeAdapterError.UNADAPTABLE_PHYSICAL_ENTITY_PARTICIPANT
             );
          AmazeAdapterException nestedException
-            = (AmazeAdapterException)
-            mainAdapter.getAdapterExceptionMap()
+            = mainAdapter.getAdapterExceptionMap()
                .get(getPhysicalEntityParticipant().getPHYSICAL_ENTITY().getName());
          exception.addCause(nestedException);
          throw exception;

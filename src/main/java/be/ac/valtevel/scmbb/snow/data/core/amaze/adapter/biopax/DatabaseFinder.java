@@ -150,7 +150,7 @@ public class DatabaseFinder {
 					.append("', '").append(typeName).append("', '").append(
 							databaseName).append("'!").toString());
 		}
-		result = (DatabaseObject) getDatabaseMap().get(
+		result = getDatabaseMap().get(
 				Nio.newNio(sourceDatabaseName, typeName, databaseName));
 		assert result != null;
 		return result;

@@ -79,7 +79,7 @@ public class ReactionAdapter extends InteractionEvidenceAdapter implements IReac
 			if (!participant.getPHYSICAL_ENTITY().canAs(smallMolecule.class)) {
 				assert mainAdapter.getAdapterExceptionMap().containsKey(
 						participant.getPHYSICAL_ENTITY().getName());
-				causes.add((AmazeAdapterException) mainAdapter.getAdapterExceptionMap().get(
+				causes.add(mainAdapter.getAdapterExceptionMap().get(
 						participant.getPHYSICAL_ENTITY().getName()));
 			}
 		}		
@@ -89,7 +89,7 @@ public class ReactionAdapter extends InteractionEvidenceAdapter implements IReac
 			if (!participant.getPHYSICAL_ENTITY().canAs(smallMolecule.class)) {
 				assert mainAdapter.getAdapterExceptionMap().containsKey(
 						participant.getPHYSICAL_ENTITY().getName());
-				causes.add((AmazeAdapterException) mainAdapter.getAdapterExceptionMap().get(
+				causes.add(mainAdapter.getAdapterExceptionMap().get(
 						participant.getPHYSICAL_ENTITY().getName()));
 			}
 		}	

@@ -135,7 +135,7 @@ public class KeggLigandCompound2AmazeAdapter extends KeggLigandCompoundIterator
 		assert label != null;
 		assert (getDatabaseMap().containsKey(label));
 		
-		DatabaseObjectSet result = (DatabaseObjectSet) getDatabaseMap().get(label);
+		DatabaseObjectSet result = getDatabaseMap().get(label);
 		assert (result != null);
 		assert (result.size() == 1);
 		assert (result.getDatabaseObject(0).getValues("Label").getFirst().toString().equals(label));
@@ -348,7 +348,7 @@ public class KeggLigandCompound2AmazeAdapter extends KeggLigandCompoundIterator
 			keggDBLinkSet.remove(dbLink);
 		}	
 		
-		result = (DBLink[]) keggDBLinkSet.toArray(new DBLink[keggDBLinkSet.size()]);
+		result = keggDBLinkSet.toArray(new DBLink[keggDBLinkSet.size()]);
 		assert result != null;
 		return result;
 	}

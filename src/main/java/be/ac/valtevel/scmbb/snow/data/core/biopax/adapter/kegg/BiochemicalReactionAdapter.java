@@ -65,7 +65,7 @@ public class BiochemicalReactionAdapter extends BiochemicalReactionAdapterImpl {
 	// builds.
 	assert BiochemicalReactionAdapter.hasBiochemicalReactionAdapter(sourceId);
 	
-	BiochemicalReactionAdapter result = (BiochemicalReactionAdapter)CACHE.get(sourceId);
+	BiochemicalReactionAdapter result = CACHE.get(sourceId);
 	
 	assert result != null;
 	

@@ -31,7 +31,7 @@ public class CatalysisAdapter extends IdentifiedAdapter implements ICatalysisAda
 
 	// This key format must match the one in the other factory and in hasCatalysisAdapter. For
 	// example, gene "g1" and reaction "R1" give "g1-R1".
-	final CatalysisAdapter result = (CatalysisAdapter) CACHE.get(
+	final CatalysisAdapter result = CACHE.get(
 	    new StringBuilder(String.valueOf(geneId)).append("-").append(reactionId).toString());
 	
 	assert result != null;

@@ -29,7 +29,7 @@ public class PathwayStepAdapter extends IdentifiedAdapter implements IPathwaySte
         PathwayStepAdapter result = null;
         String sourceId = node.getIdentifier();
         if (CACHE.containsKey(sourceId)) {
-            result = (PathwayStepAdapter) CACHE.get(sourceId);
+            result = CACHE.get(sourceId);
         } else {
             LOGGER.finest(node.getIdentifier());
             result = new PathwayStepAdapter();

@@ -32,7 +32,7 @@ public class ProteinAdapter extends IdentifiedAdapter implements IProteinAdapter
     public static ProteinAdapter newProteinAdapter(String sourceId) {
         assert sourceId != null;
         assert CACHE.containsKey(sourceId);
-        ProteinAdapter result = (ProteinAdapter) CACHE.get(sourceId);
+        ProteinAdapter result = CACHE.get(sourceId);
         assert result != null;
         return result;
     }
@@ -56,7 +56,7 @@ public class ProteinAdapter extends IdentifiedAdapter implements IProteinAdapter
                 CACHE.put(record.getEntry(), result);
             }
         } else {
-            result = (ProteinAdapter) CACHE.get(records.first().getEntry());
+            result = CACHE.get(records.first().getEntry());
         }
         assert result != null;
         assert assertCacheContainsRecordIds(records, true);

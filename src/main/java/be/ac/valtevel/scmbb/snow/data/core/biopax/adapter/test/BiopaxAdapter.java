@@ -9,7 +9,6 @@ import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IProteinAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IRnaAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.ISmallMoleculeAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.test.provider.TestProvider;
-import be.ac.valtevel.scmbb.snow.graph.core.basic.BasicArc;
 import be.ac.valtevel.scmbb.snow.graph.core.basic.BasicGraph;
 import be.ac.valtevel.scmbb.snow.graph.core.basic.BasicNode;
 
@@ -137,7 +136,7 @@ public class BiopaxAdapter implements IBiopaxAdapter
         // The basic BasicNode graph is bipartite.
         // So there must always be at least one arc; only the first one is used.
         //
-        CatalysisAdapter catalysisAdapter = CatalysisAdapter.newCatalysisAdapter((BasicArc) node.getOutArcs().iterator().next());
+        CatalysisAdapter catalysisAdapter = CatalysisAdapter.newCatalysisAdapter(node.getOutArcs().iterator().next());
         //
         catalystAdapterSet.add(catalysisAdapter);
       }

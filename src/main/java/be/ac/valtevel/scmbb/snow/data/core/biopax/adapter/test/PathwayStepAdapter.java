@@ -40,8 +40,8 @@ public class PathwayStepAdapter
         // Keyed by identifier, not by node object. A cached adapter is reused only if it wraps this
         // very node; otherwise a new adapter replaces it.
         if (hasPathwayStepAdapter(sourceId)
-                && ((PathwayStepAdapter) CACHE.get(sourceId)).getNode() == node) {
-            result = (PathwayStepAdapter) CACHE.get(sourceId);
+                && CACHE.get(sourceId).getNode() == node) {
+            result = CACHE.get(sourceId);
         } else {
             result = new PathwayStepAdapter();
             result.init(node);

@@ -45,7 +45,7 @@ public class PhysicalEntityParticipantAdapter
         // gets two participant adapters wrapping the same node.
         String sourceId = arc.getIdentifier();
         if (CACHE.containsKey(sourceId)) { 
-            result = (PhysicalEntityParticipantAdapter) CACHE.get(sourceId);
+            result = CACHE.get(sourceId);
         } else {
             result = new PhysicalEntityParticipantAdapter();
             // Resolves to the init(BasicNode) overload below, which keeps the entity in _node.

@@ -38,7 +38,7 @@ public class ProteinAdapter
         // Returns the existing adapter when present, so init and the organism lookup run once per
         // node identifier.
         if (CACHE.containsKey(sourceId)) { 
-            result = (ProteinAdapter) CACHE.get(sourceId);
+            result = CACHE.get(sourceId);
         } else {
             result = new ProteinAdapter();
             result.init(node);

@@ -37,7 +37,7 @@ public class RnaAdapter
         // Reuses the adapter cached for this node identifier, so one identifier maps to one
         // RnaAdapter until clearCache.
         if (CACHE.containsKey(sourceId)) { 
-        	  result = (RnaAdapter) CACHE.get(sourceId);
+        	  result = CACHE.get(sourceId);
         } else {
         	  result = new RnaAdapter();
         	  result.init(node);

@@ -32,7 +32,7 @@ public class SmallMoleculeAdapter
         // Reuses the adapter cached for this node identifier, so one identifier maps to one
         // adapter until clearCache.
         if (CACHE.containsKey(sourceId)) { 
-        	  result = (SmallMoleculeAdapter) CACHE.get(sourceId);
+        	  result = CACHE.get(sourceId);
         } else {
         	  result = new SmallMoleculeAdapter();
         	  result.init(node);
