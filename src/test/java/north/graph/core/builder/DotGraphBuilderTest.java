@@ -37,7 +37,7 @@ public class DotGraphBuilderTest extends TestCase {
 		IArc arc = graph.getArcs().iterator().next();
 		assertEquals("2", arc.getValue("weight"));
 		assertSame(graph.getNode("a"), arc.getTail());
-		ISubgraph subgraph = (ISubgraph) graph.getSubgraphs().get(0);
+		ISubgraph subgraph = graph.getSubgraphs().get(0);
 		assertEquals(2, subgraph.getNodes().size());
 		assertEquals(1, subgraph.getArcs().size());
 	}

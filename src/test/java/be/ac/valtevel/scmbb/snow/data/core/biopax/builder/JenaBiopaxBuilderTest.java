@@ -3,7 +3,6 @@ package be.ac.valtevel.scmbb.snow.data.core.biopax.builder;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IBioSourceAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IBiochemicalReactionAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.ICatalysisAdapter;
-import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IDataSourceAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IEntityAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IInteractionAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IPathwayAdapter;
@@ -95,7 +94,7 @@ public class JenaBiopaxBuilderTest extends BiopaxBuilderTest {
             // verified.
             assertTrue(targetIndividual.hasProperty(
                     jenabuilder.getDataSourceProperty(),
-                    biopaxmodel.getIndividual("http://www.biopax.org/release/biopax-level1.owl#" + ((IDataSourceAdapter)adapter.getDataSource().iterator().next()).getIdentifier())));
+                    biopaxmodel.getIndividual("http://www.biopax.org/release/biopax-level1.owl#" + adapter.getDataSource().iterator().next().getIdentifier())));
         }
         if (adapter.hasXref()) {
             assertTrue(targetIndividual.hasProperty(jenabuilder.getXrefProperty()));

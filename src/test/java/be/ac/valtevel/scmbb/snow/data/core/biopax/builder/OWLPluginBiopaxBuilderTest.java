@@ -4,7 +4,6 @@ import be.ac.valtevel.scmbb.snow.data.core.ProtegeLoggerIssueWorkaround;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IBioSourceAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IBiochemicalReactionAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.ICatalysisAdapter;
-import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IDataSourceAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IEntityAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IInteractionAdapter;
 import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IPathwayAdapter;
@@ -99,7 +98,7 @@ public class OWLPluginBiopaxBuilderTest extends BiopaxBuilderTest {
 			// Only the first data source and its first name are compared, and any others are
 			// ignored. hasDataSource() is taken to mean the collection is non-empty, since next()
 			// is called without checking.
-			assertEquals(((IDataSourceAdapter)adapter_p.getDataSource().iterator().next()).getName().iterator().next(), ((dataSource)entity_p.getDATA_SOURCE().iterator().next()).getNAME().iterator().next());
+			assertEquals(adapter_p.getDataSource().iterator().next().getName().iterator().next(), ((dataSource)entity_p.getDATA_SOURCE().iterator().next()).getNAME().iterator().next());
 		}
 		// check xref:
 		if( adapter_p.hasXref() ) {
@@ -131,7 +130,7 @@ public class OWLPluginBiopaxBuilderTest extends BiopaxBuilderTest {
 	protected void checkBioSource(IBioSourceAdapter adapter_p, bioSource bioSource_p) {
 		assert adapter_p != null;
 		assert bioSource_p != null;
-		OWLPluginBiopaxBuilder owlBuilder_l = (OWLPluginBiopaxBuilder) getOwlBuilder();
+		OWLPluginBiopaxBuilder owlBuilder_l = getOwlBuilder();
 		JenaOWLModel ontologyModel_l = owlBuilder_l.getJenaOWLModel();
 		// check: pas tester l'identifieur car déjà utilisé en amont.
 		if( adapter_p.hasComment() ) {
@@ -166,7 +165,7 @@ public class OWLPluginBiopaxBuilderTest extends BiopaxBuilderTest {
 	protected void checkPathwayStep(IPathwayStepAdapter adapter_p, pathwayStep pathwayStep_p) {
 		assert adapter_p != null;
 		assert pathwayStep_p != null;
-		OWLPluginBiopaxBuilder owlBuilder_l = (OWLPluginBiopaxBuilder) getOwlBuilder();
+		OWLPluginBiopaxBuilder owlBuilder_l = getOwlBuilder();
 		JenaOWLModel ontologyModel_l = owlBuilder_l.getJenaOWLModel();
 		// check: pas tester l'identifieur car déjà utilisé en amont.
 		if( adapter_p.hasComment() ) {
@@ -211,7 +210,7 @@ public class OWLPluginBiopaxBuilderTest extends BiopaxBuilderTest {
 	@Override
 	public void testBuildSmallMolecule() {
 		// initialisation.
-		OWLPluginBiopaxBuilder owlBuilder_l = (OWLPluginBiopaxBuilder) getOwlBuilder();
+		OWLPluginBiopaxBuilder owlBuilder_l = getOwlBuilder();
 		BiopaxAdapter biopaxAdapter_l = BiopaxBuilderTest.getAdapter();
 		JenaOWLModel ontologyModel_l = owlBuilder_l.getJenaOWLModel();
 		// test: existence de tous les objets (de type == entité i.e. IEntityAdapter):
@@ -243,7 +242,7 @@ public class OWLPluginBiopaxBuilderTest extends BiopaxBuilderTest {
 	@Override
 	public void testBuildRna() {
 		// initialisation.
-		OWLPluginBiopaxBuilder owlBuilder_l = (OWLPluginBiopaxBuilder) getOwlBuilder();
+		OWLPluginBiopaxBuilder owlBuilder_l = getOwlBuilder();
 		BiopaxAdapter biopaxAdapter_l = BiopaxBuilderTest.getAdapter();
 		JenaOWLModel ontologyModel_l = owlBuilder_l.getJenaOWLModel();
 		// test: existence de tous les objets:
@@ -287,7 +286,7 @@ public class OWLPluginBiopaxBuilderTest extends BiopaxBuilderTest {
 	@Override
 	public void testBuildBiochemicalReaction() {
 		// initialisation.
-		OWLPluginBiopaxBuilder owlBuilder_l = (OWLPluginBiopaxBuilder) getOwlBuilder();
+		OWLPluginBiopaxBuilder owlBuilder_l = getOwlBuilder();
 		BiopaxAdapter biopaxAdapter_l = BiopaxBuilderTest.getAdapter();
 		JenaOWLModel ontologyModel_l = owlBuilder_l.getJenaOWLModel();
 		// test: existence de tous les objets:
@@ -346,7 +345,7 @@ public class OWLPluginBiopaxBuilderTest extends BiopaxBuilderTest {
 	@Override
 	public void testBuildPathway() {
 		// initialisation.
-		OWLPluginBiopaxBuilder owlBuilder_l = (OWLPluginBiopaxBuilder) getOwlBuilder();
+		OWLPluginBiopaxBuilder owlBuilder_l = getOwlBuilder();
 		BiopaxAdapter biopaxAdapter_l = BiopaxBuilderTest.getAdapter();
 		JenaOWLModel ontologyModel_l = owlBuilder_l.getJenaOWLModel();
 		// test: existence de tous les objets:
@@ -401,7 +400,7 @@ public class OWLPluginBiopaxBuilderTest extends BiopaxBuilderTest {
 	@Override
 	public void testBuildProtein() {
 		// initialisation.
-		OWLPluginBiopaxBuilder owlBuilder_l = (OWLPluginBiopaxBuilder) getOwlBuilder();
+		OWLPluginBiopaxBuilder owlBuilder_l = getOwlBuilder();
 		BiopaxAdapter biopaxAdapter_l = BiopaxBuilderTest.getAdapter();
 		JenaOWLModel ontologyModel_l = owlBuilder_l.getJenaOWLModel();
 		// test: existence de tous les objets:
@@ -439,7 +438,7 @@ public class OWLPluginBiopaxBuilderTest extends BiopaxBuilderTest {
 	@Override
 	public void testBuildCatalysis() {
 		// initialisation.
-		OWLPluginBiopaxBuilder owlBuilder_l = (OWLPluginBiopaxBuilder) getOwlBuilder();
+		OWLPluginBiopaxBuilder owlBuilder_l = getOwlBuilder();
 		BiopaxAdapter biopaxAdapter_l = BiopaxBuilderTest.getAdapter();
 		JenaOWLModel ontologyModel_l = owlBuilder_l.getJenaOWLModel();
 		// test: existence de tous les objets:

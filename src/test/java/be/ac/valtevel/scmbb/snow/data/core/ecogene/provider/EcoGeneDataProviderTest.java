@@ -16,7 +16,7 @@ public class EcoGeneDataProviderTest
             provider.next();
             graph = provider.getGraph();
             assertEquals( 1, graph.getNodes().size() );
-            node = (be.ac.valtevel.scmbb.snow.graph.core.INode) graph.getNodes().iterator().next();
+            node = graph.getNodes().iterator().next();
             assertEquals( 19, node.getKeys().size() );
             for ( int j = 0; j < EcoGeneDataProvider.FIELD_NAMES.length; j++ )
             {

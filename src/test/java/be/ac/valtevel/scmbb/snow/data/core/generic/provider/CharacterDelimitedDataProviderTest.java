@@ -63,7 +63,7 @@ public class
 				// Checks the records included in the filter.
 				assertTrue("Test #" + (i + 1),provider.hasNext());
 				provider.next();
-				INode node = (INode) provider.getGraph()
+				INode node = provider.getGraph()
 					.getNodes().iterator().next();
 				// The id comes from field 0. It equals the filter value only if the reader numbers
 				// records from zero, as the filter assumes.

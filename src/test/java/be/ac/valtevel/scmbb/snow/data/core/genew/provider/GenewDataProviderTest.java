@@ -32,7 +32,7 @@ public class GenewDataProviderTest extends TestCase {
 			graph = genewDataProvider.getGraph();
 			assertEquals(1, graph.getNodes().size());
 
-			final INode node = (INode) graph.getNodes().iterator().next();
+			final INode node = graph.getNodes().iterator().next();
 			// The node holds two keys besides the 18 field attributes.
 			assertEquals(GenewDataProvider.FIELD_NAMES.length,
 				node.getKeys().size() - 2);

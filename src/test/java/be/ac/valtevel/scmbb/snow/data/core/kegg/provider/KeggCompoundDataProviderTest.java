@@ -27,9 +27,9 @@ public class KeggCompoundDataProviderTest extends TestCase {
 		fileWriter.write("ENTRY       C00031                      Compound\nNAME        D-Glucose\nDBLINKS     PubChem: 3333 3334\n///\n");
 		fileWriter.write("            D-Glucose\nENTRY       C00032                      Compound\nNAME        Heme\n///\n");
 		fileWriter.close();
-		KeggCompoundDataProvider provider = (KeggCompoundDataProvider) KeggCompoundDataProvider.newKeggCompoundDataProvider(file, "test 1.0");
+		KeggCompoundDataProvider provider = KeggCompoundDataProvider.newKeggCompoundDataProvider(file, "test 1.0");
 		provider.next();
-		Collection<DBLink> links = Arrays.asList(((KeggLigandCompoundRecord) provider.getRecord()).getDBLinks());
+		Collection<DBLink> links = Arrays.asList(provider.getRecord().getDBLinks());
 		assertEquals(links.toString(), 2, links.size());
 		assertTrue(links.containsAll(Arrays.asList(DBLink.newDBLink("PubChem", "3333"), DBLink.newDBLink("PubChem", "3334"))));
 		try {
@@ -53,14 +53,14 @@ public class KeggCompoundDataProviderTest extends TestCase {
 		File validFile = createValidFile();
 
 		// Create provider
-		provider = (KeggCompoundDataProvider) KeggCompoundDataProvider.newKeggCompoundDataProvider(validFile, "test 1.0");
+		provider = KeggCompoundDataProvider.newKeggCompoundDataProvider(validFile, "test 1.0");
 		// This is already true before any next(), because the provider reads the first line while
 		// it is being built.
 		assertTrue(provider.hasNext());
 
 		// Testing first record
 		provider.next();
-		record = (KeggLigandCompoundRecord) provider.getRecord();
+		record = provider.getRecord();
 		assertTrue(record.hasFormula());
 		assertTrue(record.hasMass());
 		assertTrue(record.hasGlycan());
@@ -92,7 +92,7 @@ public class KeggCompoundDataProviderTest extends TestCase {
 		// Testing second record
 		assertTrue(provider.hasNext());
 		provider.next();
-		record = (KeggLigandCompoundRecord) provider.getRecord();
+		record = provider.getRecord();
 		assertTrue(record.hasFormula());
 		assertTrue(record.hasMass());
 		assertTrue(record.hasGlycan());
@@ -127,7 +127,7 @@ public class KeggCompoundDataProviderTest extends TestCase {
 				+ "-empty", ".tab");
 
 		// Create provider
-		provider = (KeggCompoundDataProvider) KeggCompoundDataProvider.newKeggCompoundDataProvider(emptyFile, "test 1.0");
+		provider = KeggCompoundDataProvider.newKeggCompoundDataProvider(emptyFile, "test 1.0");
 		// An empty file gives a null first line, so hasNext is false. next() and getRecord() must
 		// then both throw IllegalStateException.
 		assertFalse(provider.hasNext());
@@ -137,7 +137,7 @@ public class KeggCompoundDataProviderTest extends TestCase {
 		} catch (IllegalStateException exception) {
 		}
 		try {
-			record = (KeggLigandCompoundRecord) provider.getRecord();
+			record = provider.getRecord();
 			fail("An IllegalStateException should be raised!");
 		} catch (IllegalStateException exception) {
 		}
@@ -153,7 +153,7 @@ public class KeggCompoundDataProviderTest extends TestCase {
 		File invalidFile = createInvalidFile();
 
 		// Create provider
-		provider = (KeggCompoundDataProvider) KeggCompoundDataProvider.newKeggCompoundDataProvider(invalidFile, "test 1.0");
+		provider = KeggCompoundDataProvider.newKeggCompoundDataProvider(invalidFile, "test 1.0");
 		// The file has a first line, so hasNext is true; the defects only show up when next()
 		// parses the record.
 		assertTrue(provider.hasNext());

@@ -57,7 +57,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 		assertNotNull(externalObjectAdapter);
 		assertTrue(externalObjectAdapter.hasUnifyingObject());
 		// Only the first unifying object is checked for its type.
-		IIglooObject unifyingObject = (IIglooObject) externalObjectAdapter.getUnifyingObject().iterator().next();
+		IIglooObject unifyingObject = externalObjectAdapter.getUnifyingObject().iterator().next();
 		assertEquals("Compound", unifyingObject.getObjectType().getName());
 		assertEquals(SMALL_MOLECULE_KEGG_ID, externalObjectAdapter.getPublicId().toString());			
 		assertEquals("KEGG Compounds", externalObjectAdapter.getOwner().getValues("Label").getFirst().toString());
@@ -76,7 +76,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 		Biopax2AmazeAdapter mainAdapter = TestEnvironment.getBiopax2AmazeAdapter();
 
 		// test direct reaction
-		ReactionAdapter directReactionAdapter = (ReactionAdapter) mainAdapter.getReactionAdapterMap().get(BIOCHEMICAL_REACTION_ID);
+		ReactionAdapter directReactionAdapter = mainAdapter.getReactionAdapterMap().get(BIOCHEMICAL_REACTION_ID);
 		assertNotNull(directReactionAdapter);
 		// The label lists educts, then "=>", then products, with stoichiometries above 1 written
 		// before the name.
@@ -109,7 +109,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 		}
 		// The EC number adapter comes from the shared map, so the direct and reverse reactions are
 		// expected to reach the same entry.
-		ECNumberAdapter ecNumberAdapter = (ECNumberAdapter) mainAdapter.getECNumberAdapterMap().get(EC_NUMBER);
+		ECNumberAdapter ecNumberAdapter = mainAdapter.getECNumberAdapterMap().get(EC_NUMBER);
 		assertEquals(1,directReactionAdapter.getECNumber().size());
 		assertNotNull(ecNumberAdapter);
 		assertEquals(EC_NUMBER, ecNumberAdapter.getLabel().toString());
@@ -141,7 +141,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 				assertEquals(reverseReactionAdapter.getIglooObject(), productAdapter.getReaction());
 			}
 		}
-		ECNumberAdapter ecNumberAdapter1= (ECNumberAdapter)mainAdapter.getECNumberAdapterMap().get(EC_NUMBER);
+		ECNumberAdapter ecNumberAdapter1= mainAdapter.getECNumberAdapterMap().get(EC_NUMBER);
 		assertEquals(1,reverseReactionAdapter.getECNumber().size());
 		assertNotNull(ecNumberAdapter1);
 		assertEquals(EC_NUMBER, ecNumberAdapter1.getLabel().toString());
@@ -158,14 +158,14 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 		assertEquals(1, externalObjectAdapter.getReferencingObject().size());
 		Iterator<IIglooObject> iter2 = externalObjectAdapter.getReferencingObject().iterator();
 		while (iter2.hasNext()) {
-			IIglooObject referencingObject = (IIglooObject) iter2.next();
+			IIglooObject referencingObject = iter2.next();
 			assertEquals("Reaction", referencingObject.getObjectType().getName());
 		}
 		assertTrue(externalObjectAdapter.hasUnifyingObject());
 		assertEquals(1, externalObjectAdapter.getUnifyingObject().size());
 		Iterator<IIglooObject> iter3 = externalObjectAdapter.getUnifyingObject().iterator();
 		while (iter3.hasNext()) {
-			IIglooObject unifyingObject = (IIglooObject) iter3.next();
+			IIglooObject unifyingObject = iter3.next();
 			assertEquals("Reaction", unifyingObject.getObjectType().getName());
 		}
 		assertEquals(BIOCHEMICAL_REACTION_KEGG_ID, externalObjectAdapter.getPublicId().toString());			
@@ -183,7 +183,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 		Biopax2AmazeAdapter mainAdapter = TestEnvironment.getBiopax2AmazeAdapter();
 		
 		// test adapter
-		ProcessAdapter processAdapter = (ProcessAdapter) mainAdapter.getProcessAdapterMap().get(PATHWAY_ID);
+		ProcessAdapter processAdapter = mainAdapter.getProcessAdapterMap().get(PATHWAY_ID);
 		// Prints the collected statistics; the assertions below do not depend on it.
 		TestEnvironment.STATISTICS_COLLECTOR.display();
 		assertNotNull(processAdapter);
@@ -195,7 +195,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 		assertEquals(4, processAdapter.getProcessStepAdaptersSet().size());
 		Iterator<ProcessStepAdapter> iter = processAdapter.getProcessStepAdaptersSet().iterator();
 		while (iter.hasNext()) {
-			ProcessStepAdapter processStepAdapter = (ProcessStepAdapter) iter.next();
+			ProcessStepAdapter processStepAdapter = iter.next();
 			Nio processStepAdapterNio = processStepAdapter.getNio();
 			// PROCESS_STEP_ADAPTER_NIO_SET is a TreeSet, so this membership test goes through
 			// Nio's compareTo rather than equals. Both must agree for expected and adapted Nios to
@@ -216,7 +216,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 		ExternalObjectAdapter externalObjectAdapter = (ExternalObjectAdapter)mainAdapter.getExternalObjectAdapterMap().get(nio);
 		assertNotNull(externalObjectAdapter);
 		assertTrue(externalObjectAdapter.hasUnifyingObject());
-		IIglooObject unifyingObject = (IIglooObject) externalObjectAdapter.getUnifyingObject().iterator().next();
+		IIglooObject unifyingObject = externalObjectAdapter.getUnifyingObject().iterator().next();
 		assertEquals("Process", unifyingObject.getObjectType().getName());
 		assertEquals(PATHWAY_KEGG_ID, externalObjectAdapter.getPublicId().toString());			
 		assertEquals("KEGG Pathways", externalObjectAdapter.getOwner().getValues("Label").getFirst().toString());
@@ -247,7 +247,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 		ExternalObjectAdapter externalObjectAdapter = (ExternalObjectAdapter)mainAdapter.getExternalObjectAdapterMap().get(nio);
 		assertNotNull(externalObjectAdapter);
 		assertTrue(externalObjectAdapter.hasUnifyingObject());
-		IIglooObject unifyingObject = (IIglooObject) externalObjectAdapter.getUnifyingObject().iterator().next();
+		IIglooObject unifyingObject = externalObjectAdapter.getUnifyingObject().iterator().next();
 		assertEquals("Polypeptide", unifyingObject.getObjectType().getName());
 		assertEquals(PROTEIN_KEGG_ID, externalObjectAdapter.getPublicId().toString());			
 		// Although the constant holding the public id is named after KEGG, the owner expected here
@@ -300,7 +300,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 		// The first expected bio event Nio pairs BIOCHEMICAL_REACTION_ID from testReactionAdapter
 		// with a second id. That is why the reaction's educt and product tables also describe this
 		// event's inputs and outputs.
-		BioEventAdapter bioEventAdapter = (BioEventAdapter) mainAdapter.getBioEventAdapterMap().get(BIO_EVENT_ADAPTER_NIOS[0]);
+		BioEventAdapter bioEventAdapter = mainAdapter.getBioEventAdapterMap().get(BIO_EVENT_ADAPTER_NIOS[0]);
 		// bio event, bio director, bio inputs and bio outputs
 		assertEquals(1 + 1 + EDUCTS_LABELS.size() + PRODUCTS_LABELS.size(), bioEventAdapter.getAdapters().size());
 		Iterator<ActiveObjectAdapter> iter = bioEventAdapter.getAdapters().iterator();
@@ -374,8 +374,8 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 				objectCounterMap.put(type, new Counter());
 				newObjectCounterMap.put(type, new Counter());
 			}
-			Counter objectCounter = (Counter) objectCounterMap.get(type);
-			Counter newObjectCounter = (Counter) newObjectCounterMap.get(type);
+			Counter objectCounter = objectCounterMap.get(type);
+			Counter newObjectCounter = newObjectCounterMap.get(type);
 			objectCounter.incr();
 			if (adapter.isNewObject()) {
 				newObjectCounter.incr();
@@ -396,7 +396,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 			// Compound, Polypeptide, Reaction and ExternalObject are counted but not checked for
 			// newness.
 			if (NEW_ADAPTER_COUNT_MAP.containsKey(clazz)) {
-				int newCount = ((Integer) NEW_ADAPTER_COUNT_MAP.get(clazz)).intValue();
+				int newCount = NEW_ADAPTER_COUNT_MAP.get(clazz).intValue();
 				assertEquals(clazz, newCount, newObjectCounterMap.get(clazz).get());				
 			}
 		}
@@ -466,7 +466,7 @@ public class Biopax2AmazeAdapterTest extends TestCase {
 			Nio.newNio("BioPAX-e4b7be74-9360-4059-9f55-ff6f871f5375", "BioPAX-b162a026-5f58-4cfb-b937-8da52e93f7c3"),
 			Nio.newNio("BioPAX-e4b7be74-9360-4059-9f55-ff6f871f5375", "BioPAX-dc71f86b-5609-43fa-af70-f99559216a84")
 		};
-		BIO_EVENT_ADAPTER_NIO_SET = (SortedSet<Nio>) Collections.unmodifiableSortedSet(new TreeSet<Nio>(Arrays.asList(BIO_EVENT_ADAPTER_NIOS))); 
+		BIO_EVENT_ADAPTER_NIO_SET = Collections.unmodifiableSortedSet(new TreeSet<Nio>(Arrays.asList(BIO_EVENT_ADAPTER_NIOS))); 
 		// Each process step Nio combines a step-level id with one of the bio event Nios above, two
 		// steps per id. The bio event array must therefore be built before this one in the static
 		// block.

@@ -28,9 +28,9 @@ public class EquationCoefficientsNormalizerTest extends TestCase {
 		int[][] expected = { { 55, 45 }, { 33, 99 } };
 		for (int i = 0; i < expected.length; i++) {
 			for (int j = 0; j < expected[i].length; j++) {
-				assertEquals(expected[i][j], ((Number) maps[i]
+				assertEquals(expected[i][j], maps[i]
 						.get(new StringBuilder().append(i).append(j)
-								.toString())).intValue());
+								.toString()).intValue());
 			}
 		}
 	}
