@@ -38,8 +38,7 @@ public class ConnectivityTest extends TestCase {
 		Graph g = getTestGraph();
 		
 		// The same graph gives 6 strong components but only 4 weak ones (asserted in testWeak). The
-		// test data is a small graph made for this test: the 257 components of at least 80 nodes
-		// first expected need a graph of over 20,000 nodes.
+		// test data is a small graph made for this test.
 		assertEquals(6, component_count.evaluate(ConnectivityFactory.strong(null), g, null));
 		assertEquals(1, componentSize_min.evaluate(ConnectivityFactory.strong(null), g, null));
 	}

@@ -96,8 +96,7 @@ public class ContextExtractorTest extends TestCase {
 		interestNodes.add(n1);
 		
 		expectedResult = new HashSet<Node>();
-		// n6 and n7 reach n1 only against a6_2 and a7_6, so they are out of its outgoing context,
-		// though they were expected at first.
+		// n6 and n7 reach n1 only against a6_2 and a7_6, so they are out of its outgoing context.
 		expectedResult.add(n1);
 		expectedResult.add(n8);
 		expectedResult.add(n2);
@@ -129,7 +128,7 @@ public class ContextExtractorTest extends TestCase {
 		expectedResult.add(n0);
 		
 		// With maxDegree 2 the budget can be cut at nodes with a large summed arc weight; here the
-		// cuts leave the result of testOutContext1. n6 was expected at first, as in testOutContext1.
+		// cuts leave the result of testOutContext1.
 		result = new DirectedOutgoingContextExtractor().getContext(g, weights, interestNodes, 3.1f, 2);
 		assertEquals(expectedResult, result);
 		
@@ -141,8 +140,7 @@ public class ContextExtractorTest extends TestCase {
 		interestNodes.add(n4);
 		
 		expectedResult = new HashSet<Node>();
-		// n6 and n7 reach n1 only against a6_2 and a7_6, so they are out of its outgoing context,
-		// though they were expected at first.
+		// n6 and n7 reach n1 only against a6_2 and a7_6, so they are out of its outgoing context.
 		expectedResult.add(n1);
 		expectedResult.add(n8);
 		expectedResult.add(n2);
@@ -188,8 +186,8 @@ public class ContextExtractorTest extends TestCase {
 		expectedResult.add(n5);
 		expectedResult.add(n6);
 		
-		// Compared with testInContext1, maxDegree 2 drops n7. n6 was left out at first, but it gets
-		// the budget that n1 and n4 get (3.1 less the cut at n0, less 2).
+		// Compared with testInContext1, maxDegree 2 drops n7. n6 stays: it gets the budget that n1
+		// and n4 get (3.1 less the cut at n0, less 2).
 		result = new DirectedIncomingContextExtractor().getContext(g, weights, interestNodes, 3.1f, 2);
 		assertEquals(expectedResult, result);
 	}
@@ -219,8 +217,7 @@ public class ContextExtractorTest extends TestCase {
 		interestNodes.add(n4);
 		
 		expectedResult = new HashSet<Node>();
-		// n9 is 3 arcs from n4 and n7 is 4, so n9 is in the context and n7 is not, though the
-		// opposite was expected at first.
+		// n9 is 3 arcs from n4 and n7 is 4, so n9 is in the context and n7 is not.
 		expectedResult.add(n4);
 		expectedResult.add(n5);
 		expectedResult.add(n0);
@@ -247,8 +244,7 @@ public class ContextExtractorTest extends TestCase {
 		expectedResult.add(n1);
 		
 		// Compared with testContext1, maxDegree 2 cuts the budget at n4, then at n1 (4 arcs) and n0
-		// (5 arcs) below one arc, so only n4 and its neighbours n0, n1 and n5 stay. n2, n3 and n6
-		// were expected at first.
+		// (5 arcs) below one arc, so only n4 and its neighbours n0, n1 and n5 stay.
 		result = new UndirectedContextExtractor().getContext(g, weights, interestNodes, 3.1f, 2);
 		assertEquals(expectedResult, result);
 		
@@ -271,7 +267,7 @@ public class ContextExtractorTest extends TestCase {
 		expectedResult.add(n9);
 		
 		// Adding n8 as an interest node leaves the result of testContext1: n7 is 4 arcs from n4 and
-		// from n8, though it was expected at first.
+		// from n8.
 		result = new UndirectedContextExtractor().getContext(g, weights, interestNodes, 3.1f, 0);
 		assertEquals(expectedResult, result);
 		
