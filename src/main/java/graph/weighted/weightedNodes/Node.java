@@ -79,7 +79,7 @@ public class  Node {
         return direct;
     }
     
-    public void setDirect(boolean veritas) {
-    	direct = veritas;
+    public void setDirect(boolean direct) {
+    	this.direct = direct;
     }
 }

@@ -817,31 +817,31 @@ public class REA2 implements Callable, Runnable{
 		int 	sz 		= _solutions.size();
 		// This is the same upper-bound binary search as insert, run on Result scores, so equal
 		// scores go after the ones already kept.
-		int 	fk 	= 0; //Pointer for _solutions
-		int 	cn0 	= 0; //Pointer in linked list
-		int 	sn 	= sz; //Pointer in linked list
+		int 	idx 	= 0; //Pointer for _solutions
+		int 	inf 	= 0; //Pointer in linked list
+		int 	sup 	= sz; //Pointer in linked list
 
 		//We know the distribution of the paths from the begining
 
-		while((sn-cn0) >= 1) { // Check end condition
+		while((sup-inf) >= 1) { // Check end condition
 
-			Result myres = (Result) _solutions.get(fk);
+			Result myres = (Result) _solutions.get(idx);
 
 			if (_currentDistance < myres.getScore()) {
-				sn = fk;
+				sup = idx;
 			}
 			else {
-				cn0 = fk + 1;
+				inf = idx + 1;
 			}
 
-			fk = (cn0 + sn)/2;
+			idx = (inf + sup)/2;
 
 		}
 
 		//We have the position index idx, lets add the path
 
-		// Add r to _solutions at position fk
-		_solutions.add(fk, r);
+		// Add r to _solutions at position idx
+		_solutions.add(idx, r);
 
 		// Don't need to know sz...
 		sz = sz + 1;
