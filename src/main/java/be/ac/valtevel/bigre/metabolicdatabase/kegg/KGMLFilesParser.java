@@ -146,7 +146,7 @@ public class KGMLFilesParser {
 					pathwayLoader.geneInfoMode = this.geneInfoMode;
 					pathwayLoader.setECReactionAssociations = this.setECReactionAssociations;
 					pathwayLoader.db = this.getDatabase();
-					pathwayLoader.org_2 = this.getOrganism();
+					pathwayLoader.org = this.getOrganism();
 					pathwayLoader.buildPathway(this.directed);
 					// Multi-gene step associations are kept for every parsed file, including files
 					// whose pathway turns out to be empty.
@@ -199,7 +199,7 @@ public class KGMLFilesParser {
 					pathwayLoader.allReactionsReversibleInGDL = this.allReactionsReversible;
 					pathwayLoader.level = this.objectsToExtract;
 					pathwayLoader.db = this.getDatabase();
-					pathwayLoader.org_2 = this.getOrganism();
+					pathwayLoader.org = this.getOrganism();
 					pathwayLoader.buildMetabolicGraph(this.directed);
 					// Graphs with no nodes are not kept.
 					if(pathwayLoader.getPathwayGDL().getGraph().getNumNodes() > 0) {
@@ -254,7 +254,7 @@ public class KGMLFilesParser {
 					pathwayLoader.allReactionsReversibleInGDL = this.allReactionsReversible;
 					pathwayLoader.level = this.objectsToExtract;
 					pathwayLoader.db = this.getDatabase();
-					pathwayLoader.org_2 = this.getOrganism();
+					pathwayLoader.org = this.getOrganism();
 					pathwayLoader.buildMetabolicGraph(this.directed);
 					if(pathwayLoader.getPathwayGDL().getGraph().getNumNodes() > 0) {
 						resultGraph = BranoTix.unionGraphDataLinkerWithAliasingSimple(resultGraph, pathwayLoader.getPathwayGDL());

@@ -76,7 +76,7 @@ public class KGML2MetabolicDBPathway {
 	 */
 	public Database db;
 
-	public Organism org_2;
+	public Organism org;
 
 	/**
 	 * Suffix of the identifier of a reaction's reverse in the graph.
@@ -176,8 +176,8 @@ public class KGML2MetabolicDBPathway {
 		if (this.db != null) {
 			this._pathway.getDatabases().add(this.db);
 		}
-		if (this.org_2 != null) {
-			this._pathway.getOrganisms().add(this.org_2);
+		if (this.org != null) {
+			this._pathway.getOrganisms().add(this.org);
 		}
 	}
 
