@@ -1,5 +1,6 @@
 package graph.weighted;
 
+import graph.weighted.weightedNodes.PathFindingInterface;
 import graph.weighted.weightedNodes.Pathfinding;
 import graph.weighted.weightedNodes.Result;
 import graph.weighted.weightedNodes.Solutions;
@@ -99,7 +100,7 @@ public class PathfindingDidierLauncher{
 		try {
 			if (verbose)
 				System.out.println (PathfindingDidierLauncher.class.getName () + " Start pathfinding." );
-				actionResults = path.start (gData, 0, _startNodeId, _endNodeId, _pathNumber, _collectRanks, _maxWeight, _maxLevel, 0);
+				actionResults = path.start (gData, PathFindingInterface.WHEIGTHED_MODE, _startNodeId, _endNodeId, _pathNumber, _collectRanks, _maxWeight, _maxLevel, PathFindingInterface.BACKTRACK_ONLY);
 				solutions.setPathways (actionResults);
 				if (verbose)
 					solutions.textDisplay ();

@@ -521,23 +521,23 @@ public void setGraphData(GraphData graphData)
 }
 
 /**
- * Modes 1 and 2 both use constant weight 1.0, and mode 3 uses the modified graph. Any other mode
- * throws.
+ * EXCLUSION_MODE and RAW_MODE both use constant weight 1.0, and MODIFIED_WHEIGTHED_MODE uses the
+ * modified graph. Any other mode throws.
  */
 public Graph getNewGraph(GraphData gDat, int mode) throws Exception
 {
 	Graph newGraph;
 	switch (mode) {
-	case 0:
+	case WHEIGTHED_MODE:
 	newGraph = gDat.getGraph();
 	break;
-	case 1:
+	case EXCLUSION_MODE:
 	newGraph = gDat.getGraph(1.0F);
 	break;
-	case 2:
+	case RAW_MODE:
 	newGraph = gDat.getGraph(1.0F);
 	break;
-	case 3:
+	case MODIFIED_WHEIGTHED_MODE:
 	newGraph = gDat.getModifiedGraph();
 	break;
 	default:

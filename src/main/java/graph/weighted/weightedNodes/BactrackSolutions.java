@@ -17,7 +17,7 @@ public class BactrackSolutions {
 	
 	protected float _maxDistance;
 	
-	protected long _timeout=-1L;
+	protected long _timeout=PathFindingInterface.NO_TIMEOUT;
 
 	protected long _starttime;
 	protected Pathfinding callingPathfinding;
@@ -91,10 +91,10 @@ public class BactrackSolutions {
 		
 		
 		
-		// A timeout of -1 disables this check. Once the timeout has elapsed, an incomplete search
+		// NO_TIMEOUT disables this check. Once the timeout has elapsed, an incomplete search
 		// that is not backtrack-only only logs and restarts the clock. Otherwise the waiting
 		// Pathfinding is woken.
-		if ((getTimeout()>-1L)&&((System.currentTimeMillis()-getStarttime())>getTimeout())){
+		if ((getTimeout()>PathFindingInterface.NO_TIMEOUT)&&((System.currentTimeMillis()-getStarttime())>getTimeout())){
 			if (!isOnlyBacktrack()){
 				if (length<_nbSolutions){
 					System.out.println("nbSolution = "+(length-1));
@@ -153,7 +153,7 @@ public class BactrackSolutions {
 			lastScoreArray.add(newr);
 		}
 
-		if ((getTimeout()>-1L)&&((System.currentTimeMillis()-getStarttime())>getTimeout())){
+		if ((getTimeout()>PathFindingInterface.NO_TIMEOUT)&&((System.currentTimeMillis()-getStarttime())>getTimeout())){
 			if (!isOnlyBacktrack()){
 				int length=_tempsolutionsmap.size();
 				if (length<_nbSolutions){

@@ -84,9 +84,9 @@ public class Pathfinding {
 			waiter.start();
 			try {
 				LOGGER.info("Waiting");
-				// wait releases this monitor so notifyBacktrackEnd can take it. A value of -1
-				// waits until notified.
-				if (pathfindingTimeout==-1L)
+				// wait releases this monitor so notifyBacktrackEnd can take it. NO_TIMEOUT waits
+				// until notified.
+				if (pathfindingTimeout==PathFindingInterface.NO_TIMEOUT)
 					wait();
 				else
 					wait(pathfindingTimeout);
