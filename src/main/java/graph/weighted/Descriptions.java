@@ -172,12 +172,11 @@ public class Descriptions implements Serializable{
      * @param filename
      */
     public void store(String filename){
-        Descriptions namesObj = this;
         try{
             //Write serialised data to file
             FileOutputStream fos = new FileOutputStream(filename);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(namesObj);
+            oos.writeObject(this);
             oos.flush();
             oos.close();
         }

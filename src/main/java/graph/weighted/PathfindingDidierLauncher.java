@@ -90,7 +90,6 @@ public class PathfindingDidierLauncher{
 		//Set Backtrack timeout
 		path.setBacktrackTimeout (_timeout);
 
-		Object	objs0 = null, objs1 = null;
 		String	pathStr = "";
 		List<Result>	actionResults;
 		Solutions	solutions = new Solutions ();

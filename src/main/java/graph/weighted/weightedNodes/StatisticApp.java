@@ -41,7 +41,6 @@ public class StatisticApp {
 		int testId = 900;
 
 		long aux_time_time = 0;
-		Object cond = null;
 
 		// Each pair gets 3*3*2*5 = 90 runs, each with its own testId, so 100 pairs use ids 900 to
 		// 9899.

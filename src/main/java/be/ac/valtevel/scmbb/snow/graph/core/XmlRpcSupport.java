@@ -176,10 +176,9 @@ public class XmlRpcSupport {
 	assert(data != null);
 
 	Hashtable<String, Serializable> result = new Hashtable<String, Serializable>();
-	// Output shape is {"id": dataId, "data": elements table}. The cast throws ClassCastException
-	// if the elements table is not Serializable.
+	// Output shape is {"id": dataId, "data": elements table}.
 	result.put("id", data.getIdentifier());
-	result.put("data", (Serializable) data.getElementsTable());
+	result.put("data", data.getElementsTable());
 
 	assert(result != null);
 

@@ -121,8 +121,7 @@ public class KeggPathway2BiopaxTest
       pathwayFileSet.add(new FileSelector() {
         public boolean isSelected(File basedir, String filename, File file)
           throws BuildException {
-          boolean result = filename.endsWith(PATHWAY_FILE_NAME);
-          return result;
+          return filename.endsWith(PATHWAY_FILE_NAME);
         }
       });
       pathwayFileSet.setDir(new File(pathwayFolderPath));

@@ -136,11 +136,10 @@ public class Descriptions implements Serializable {
 	 * Any failure ends the JVM with exit status -1.
 	 */
 	public void store(String fileName) {
-		Descriptions descript = this;
 		try {
 			FileOutputStream fos = new FileOutputStream(fileName);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(descript);
+			oos.writeObject(this);
 			oos.flush();
 			oos.close();
 		} catch (Exception e) {

@@ -12,15 +12,11 @@ public class ConnectivityTest extends TestCase {
 		
 		// The GML file is loaded from the classpath next to this test class, and the expected
 		// counts below hold only for that file's contents.
-		Graph g = GMLGraphReader.read(this.getClass().getResourceAsStream("davis_femaleonly.net.gml"));
-	
-		return g;
+		return GMLGraphReader.read(this.getClass().getResourceAsStream("davis_femaleonly.net.gml"));
 	}
 	
 	private Graph getTestGraph_() {
-		Graph g = GMLGraphReader.read(this.getClass().getResourceAsStream("grafo2.gml"));
-		
-		return g;
+		return GMLGraphReader.read(this.getClass().getResourceAsStream("grafo2.gml"));
 	}
 	
 	
