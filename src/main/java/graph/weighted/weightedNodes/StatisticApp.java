@@ -12,7 +12,8 @@ import java.util.Set;
 public class StatisticApp {
 
 	/**
-	 * Once a run takes longer than this, the remaining a4 values for the same a1 are not run.
+	 * Once a run takes longer than this, the remaining nbSolutions values for the same maxWeight
+	 * are not run.
 	 */
 	private static int _timeLimit = 5 * 60 * 1000; // 5 min
 
@@ -40,7 +41,7 @@ public class StatisticApp {
 
 		int testId = 900;
 
-		long aux_time_time = 0;
+		long startTime = 0;
 
 		// Each pair gets 3*3*2*5 = 90 runs, each with its own testId, so 100 pairs use ids 900 to
 		// 9899.
@@ -66,26 +67,26 @@ public class StatisticApp {
 						comp1, comp2, 500, 8, 2));
 			} while (solutions.isEmpty());
 
-			for (int a3 = 0; a3 < 3; a3++) {
+			for (int algorithm = 0; algorithm < 3; algorithm++) {
 
-				for (int a2 = 2; a2 <= 8; a2 *= 2) {
+				for (int maxLength = 2; maxLength <= 8; maxLength *= 2) {
 
 					// Only 100 and 500 are tried, because the next value, 2500, ends the loop.
-					for (float a1 = 100; a1 <= 500; a1 *= 5) {
+					for (float maxWeight = 100; maxWeight <= 500; maxWeight *= 5) {
 
-						// The timeout flag is reset for each a1, so a slow run only skips the
-						// larger a4 values after it.
+						// The timeout flag is reset for each maxWeight, so a slow run only skips
+						// the larger nbSolutions values after it.
 						time_limit_exceeded = false;
 
-						for (int a4 = 1; a4 <= 256; a4 *= 4) {
+						for (int nbSolutions = 1; nbSolutions <= 256; nbSolutions *= 4) {
 
 							if (!time_limit_exceeded) {
-								aux_time_time = System.currentTimeMillis();
+								startTime = System.currentTimeMillis();
 								solutions.setPathways((java.util.ArrayList) graph
-										.pathFinding(a4, comp1, comp2, a1, a2,
-												a3));
+										.pathFinding(nbSolutions, comp1, comp2, maxWeight, maxLength,
+												algorithm));
 								result = System.currentTimeMillis()
-										- aux_time_time;
+										- startTime;
 								if (result > _timeLimit) {
 									time_limit_exceeded = true;
 								} else {
@@ -102,8 +103,8 @@ public class StatisticApp {
 								result = _timeLimit;
 
 							String line = new String(testId + "\t" + comp1
-									+ "\t" + comp2 + "\t" + a3 + "\t" + a2
-									+ "\t" + a1 + "\t" + a4 + "\t"
+									+ "\t" + comp2 + "\t" + algorithm + "\t" + maxLength
+									+ "\t" + maxWeight + "\t" + nbSolutions + "\t"
 									+ solutions.getSize() + "\t"
 									+ time_limit_exceeded + "\t" + result);
 
