@@ -438,7 +438,7 @@ public class KGMLFilesParser {
 								for(Ecnumber ec: rct.getEcnumbers()) {
 									ec.setPolypeptides(new HashSet<>());
 								}
-								committer = new ReactionCommitter((Reaction) reactionT);
+								committer = new ReactionCommitter(rct);
 								committer.setDatabase(this.getDatabase());
 								committer.setOrganism(this.getOrganism());
 								if(this.logCommitting) {
