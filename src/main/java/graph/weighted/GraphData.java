@@ -153,10 +153,10 @@ public class GraphData implements Serializable {
 		return reactions.size();
 	}
 
-	public void displayHT(final Hashtable hash2) {
-		for (Iterator it = new TreeSet(hash2.keySet()).iterator(); it.hasNext();) {
+	public void displayHT(final Hashtable table) {
+		for (Iterator it = new TreeSet(table.keySet()).iterator(); it.hasNext();) {
 			Object key = it.next();
-			System.out.println(key + "\t" + hash2.get(key));
+			System.out.println(key + "\t" + table.get(key));
 		}
 	}
 

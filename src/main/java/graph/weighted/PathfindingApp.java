@@ -9,7 +9,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -270,8 +269,7 @@ public class PathfindingApp
 		
 		  //pathfinding start
 		  System.out.println ( new StringBuffer(simpleDate.format(new Date())).append(" Pathfinding started!!!").toString() );
-		  // The cast requires the returned list to be an ArrayList.
-		  paths.setPathways ( (ArrayList) _graph.pathFinding (_nbSol, _sourceID, _targetID,maxDistance,maxLevel, pathfindingMode) );
+		  paths.setPathways ( _graph.pathFinding (_nbSol, _sourceID, _targetID,maxDistance,maxLevel, pathfindingMode) );
 		  System.out.println ( new StringBuffer(simpleDate.format(new Date())).append(" Pathfinding ended!!!").toString() );
 		  System.out.println ();
 			

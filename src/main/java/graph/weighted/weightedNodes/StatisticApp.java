@@ -63,7 +63,7 @@ public class StatisticApp {
 				comp1 = (String) compounds[Math.abs(r.nextInt() % size)];
 				comp2 = (String) compounds[Math.abs(r.nextInt() % size)];
 				// The pair is drawn again until this baseline search finds at least one path.
-				solutions.setPathways((java.util.ArrayList) graph.pathFinding(1,
+				solutions.setPathways(graph.pathFinding(1,
 						comp1, comp2, 500, 8, 2));
 			} while (solutions.isEmpty());
 
@@ -82,7 +82,7 @@ public class StatisticApp {
 
 							if (!time_limit_exceeded) {
 								startTime = System.currentTimeMillis();
-								solutions.setPathways((java.util.ArrayList) graph
+								solutions.setPathways(graph
 										.pathFinding(nbSolutions, comp1, comp2, maxWeight, maxLength,
 												algorithm));
 								result = System.currentTimeMillis()
