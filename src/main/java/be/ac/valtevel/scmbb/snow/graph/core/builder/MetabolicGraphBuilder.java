@@ -70,6 +70,11 @@ public class MetabolicGraphBuilder implements IMetabolicGraphBuilder {
         return _basicGraph;
     }
 
+    /** A subgraph id: the current time in milliseconds and this builder's running count. */
+    private String nextSubgraphId() {
+        return new Long(Calendar.getInstance().getTimeInMillis()).toString() + "." + (_subgraphCount++);
+    }
+
     /** Sets the graph being built by this builder.
       * @param basicGraph the graph being built by this builder.
       * @pre $basicGraph != null$
@@ -222,11 +227,11 @@ public class MetabolicGraphBuilder implements IMetabolicGraphBuilder {
         final BasicGraph graph = getBasicGraph();
         // create subgraphs for the reaction, its substrates and its products
         final BasicSubgraph reactionSubgraph =
-            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString() + "." + (_subgraphCount++), "", REACTION_TYPE);
+            BasicSubgraph.newBasicSubgraph(graph, nextSubgraphId(), "", REACTION_TYPE);
         final BasicSubgraph substrateSubgraph =
-            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString() + "." + (_subgraphCount++), "", SUBSTRATE_TYPE);
+            BasicSubgraph.newBasicSubgraph(graph, nextSubgraphId(), "", SUBSTRATE_TYPE);
         final BasicSubgraph productSubgraph =
-            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString() + "." + (_subgraphCount++), "", PRODUCT_TYPE);
+            BasicSubgraph.newBasicSubgraph(graph, nextSubgraphId(), "", PRODUCT_TYPE);
         final BasicNode reactionNode =
             BasicNode.newBasicNode(graph, reactionId, reactionId, REACTION_TYPE);
         reactionNode.putAttribute("shape", "box");
@@ -310,7 +315,7 @@ public class MetabolicGraphBuilder implements IMetabolicGraphBuilder {
         graph.addArc(catalysisReactionArc);
         // add this catalysis as a subgraph of the basic graph
         final BasicSubgraph subgraph =
-            BasicSubgraph.newBasicSubgraph(graph, new Long(Calendar.getInstance().getTimeInMillis()).toString() + "." + (_subgraphCount++), "", CATALYSIS_TYPE);
+            BasicSubgraph.newBasicSubgraph(graph, nextSubgraphId(), "", CATALYSIS_TYPE);
         subgraph.addNode(polypeptideNode);
         subgraph.addNode(reactionNode);
         subgraph.addNode(catalysisNode);
