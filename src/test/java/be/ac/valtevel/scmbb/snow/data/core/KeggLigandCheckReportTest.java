@@ -61,12 +61,7 @@ public class KeggLigandCheckReportTest extends TestCase {
 		File glycan = write("glycan", "ENTRY       G00001            Glycan\n///\n"
 				+ "ENTRY       G00003            Glycan\nCOMPOUND    C00003\n///\n"
 				+ "ENTRY       G00004            Glycan\nCOMPOUND    C00004\n///\n");
-		KeggLigandCompoundGlycanCheck check = new KeggLigandCompoundGlycanCheck();
-		check.setCompoundFileName(compound.getPath());
-		check.setGlycanFileName(glycan.getPath());
-		List<String> reports = run(check);
-		compound.delete();
-		glycan.delete();
+		List<String> reports = runCompoundGlycanCheck(compound, glycan);
 		assertEquals(3, reports.size());
 		assertTrue(reports.get(0), reports.get(0).startsWith("Missing attribute: file '" + glycan + "', record 0"));
 		assertTrue(reports.get(1), reports.get(1).startsWith("Missing matching glycan: file '" + compound + "', record 1"));
@@ -89,14 +84,22 @@ public class KeggLigandCheckReportTest extends TestCase {
 	private static void assertCompoundGlycanReport(String compoundText, String glycanText, String expectedCode) throws Exception {
 		File compound = write("compound", compoundText);
 		File glycan = write("glycan", glycanText);
+		List<String> reports = runCompoundGlycanCheck(compound, glycan);
+		assertEquals(reports.toString(), 1, reports.size());
+		assertTrue(reports.get(0), reports.get(0).startsWith(expectedCode + ": file '" + glycan + "', record 0"));
+	}
+
+	/**
+	 * Runs the compound/glycan check on the two files, deletes them and returns its reports.
+	 */
+	private static List<String> runCompoundGlycanCheck(File compound, File glycan) {
 		KeggLigandCompoundGlycanCheck check = new KeggLigandCompoundGlycanCheck();
 		check.setCompoundFileName(compound.getPath());
 		check.setGlycanFileName(glycan.getPath());
 		List<String> reports = run(check);
 		compound.delete();
 		glycan.delete();
-		assertEquals(reports.toString(), 1, reports.size());
-		assertTrue(reports.get(0), reports.get(0).startsWith(expectedCode + ": file '" + glycan + "', record 0"));
+		return reports;
 	}
 
 	private static void assertReports(Task task, String expectedStart) {
