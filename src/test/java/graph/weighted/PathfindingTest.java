@@ -2,9 +2,13 @@ package graph.weighted;
 
 import graph.collectData.DataCollector;
 import graph.weighted.weightedNodes.Graph;
+import graph.weighted.weightedNodes.Node;
 import graph.weighted.weightedNodes.Result;
+import graph.weighted.weightedNodes.Solutions;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
@@ -51,6 +55,26 @@ public class PathfindingTest extends TestCase {
 		List paths = gData.getGraph(1f).pathFinding(2, source, target, 500, 5, 0);
 		assertEquals(7f, ((Result) paths.get(0)).getDistance(), 0f);
 		assertEquals(7f, ((Result) paths.get(1)).getDistance(), 0f);
+	}
+
+	/**
+	 * A stored solution keeps its path and distance, also when its result names its end nodes.
+	 */
+	public void testStoredSolutionsKeepPathAndDistance() throws Exception {
+		Result result = new Result(Arrays.asList(new String[] {"C01", "R01", "C04"}), 5f);
+		result.setDistance(4f);
+		result.setSourceNode(new Node("C01", 2f));
+		Solutions solutions = new Solutions();
+		solutions.addPathways(Arrays.asList(new Result[] {result}));
+		File sol = File.createTempFile("solutions", ".sol");
+		solutions.store(sol.getPath());
+		File exported = File.createTempFile("solutions", ".txt");
+		new Solutions(sol.getPath()).textExport(0, exported.getPath());
+		BufferedReader reader = new BufferedReader(new FileReader(exported));
+		assertEquals("0\t0\t4.0\tC01\tR01\tC04\t", reader.readLine());
+		reader.close();
+		sol.delete();
+		exported.delete();
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class Result  implements Serializable,Comparator {
 	 * Writes only the path and distance, in that order, which readObject reads back. Score and the
 	 * source and target nodes are not written.
 	 */
-	protected void writeObject(ObjectOutputStream s)
+	private void writeObject(ObjectOutputStream s)
 	{
 		Float ff=new Float(_distance);
 		try{
@@ -62,7 +62,7 @@ public class Result  implements Serializable,Comparator {
 		
 	}
 	
-	protected void readObject(ObjectInputStream s) throws IOException,ClassNotFoundException{
+	private void readObject(ObjectInputStream s) throws IOException,ClassNotFoundException{
 		_path= (LinkedList) s.readObject();
 		_distance=((Float)s.readObject()).floatValue();
 	}	

@@ -38,7 +38,7 @@ public class Solutions implements Serializable {
 		this._pathways = read(filePath)._pathways;
 	}
 
-	protected void writeObject(ObjectOutputStream out) {
+	private void writeObject(ObjectOutputStream out) {
 		try {
 			out.writeObject(_pathways);
 
@@ -48,7 +48,7 @@ public class Solutions implements Serializable {
 		}
 	}
 
-	protected void readObject(ObjectInputStream in) throws IOException,
+	private void readObject(ObjectInputStream in) throws IOException,
 			ClassNotFoundException {
 		_pathways = (ArrayList) in.readObject();
 		System.out.println("pathways read\t" + _pathways.size());

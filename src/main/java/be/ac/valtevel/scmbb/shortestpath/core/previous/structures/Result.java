@@ -63,7 +63,7 @@ public class Result implements Serializable, Comparator {
 	 * 
 	 * @serialData result serialized.
 	 */
-	protected void writeObject(final ObjectOutputStream out) {
+	private void writeObject(final ObjectOutputStream out) {
 		// Only the path and the distance are written, in that order. The score and the source and
 		// target nodes are not written.
 		Float d = new Float(_distance);
@@ -80,7 +80,7 @@ public class Result implements Serializable, Comparator {
 	/**
 	 * reads path and distance from the stream.
 	 */
-	protected void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+	private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
 		// The reads must follow the write order: the path list first, then the distance as a
 		// Float. Any other stream content fails the casts.
 		_path = (LinkedList) in.readObject();
