@@ -1,5 +1,8 @@
 package be.ac.valtevel.scmbb.snow.data.core.database;
 
+import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IUnificationXrefAdapter;
+import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.IXrefAdapter;
+import be.ac.valtevel.scmbb.snow.data.core.biopax.adapter.test.XrefAdapterImpl;
 import junit.framework.TestCase;
 
 /**
@@ -14,6 +17,9 @@ public class DatabaseInspectorReferenceTest extends TestCase {
 
 		assertTrue(inspector.fetchReferenceDatabase("ChEBI").isUnification());
 		assertFalse(inspector.fetchReferenceDatabase("PubChem").isUnification());
+		IXrefAdapter xref = XrefAdapterImpl.newXrefAdapter("KEGG LIGAND", "ChEBI", "15377");
+		assertTrue(xref instanceof IUnificationXrefAdapter);
+		assertEquals("15377", xref.getId());
 
 		try {
 			inspector.fetchReferenceDatabase("UniProt");

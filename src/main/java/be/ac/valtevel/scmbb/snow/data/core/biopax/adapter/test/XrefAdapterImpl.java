@@ -31,9 +31,10 @@ public abstract class XrefAdapterImpl
         DatabaseInfoProvider databaseInfoProvider = DATABASE_INSPECTOR.fetchReferenceDatabase(referencedDB);
 
         // Unification databases yield a UnificationXrefAdapter, and all others yield a
-        // RelationshipXrefAdapter.
+        // RelationshipXrefAdapter. The unification xref gets the version "1.0" that this package's
+        // relationship xrefs carry.
         if (databaseInfoProvider.isUnification()) {
-            result = UnificationXrefAdapter.newUnificationXrefAdapter(referencedDB, id);
+            result = UnificationXrefAdapter.newUnificationXrefAdapter(id, "1.0");
         } else {
             result = RelationshipXrefAdapter.newRelationshipXrefAdapter(referencedDB, id);
         }
