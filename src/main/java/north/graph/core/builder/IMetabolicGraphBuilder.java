@@ -26,10 +26,10 @@ public interface IMetabolicGraphBuilder {
     public void buildCompound(String compoundId); 
 
     // Arcs 
-    public void buildExpression(String geneId, String polypeptideId, String expressionId);
+    public void buildExpression(String expressionId, String geneId, String polypeptideId);
     /**
      * A reaction is built from its id and arrays of substrate and product ids.
      */
     public void buildReaction(String reactionId, String[] substrateIds, String[] productIds); 
-    public void buildCatalysis(String polypeptideId, String reactionId, String catalysisId);
+    public void buildCatalysis(String catalysisId, String polypeptideId, String reactionId);
 }
