@@ -289,6 +289,14 @@ public abstract class
 		// The fields are taken before the reader advances, so the graph is built from this record
 		// and not the lookahead one.
 		String [] fields = reader.getFields();
+		// The fields are checked while the reader still stands on their record, so that an error
+		// names this record and its line, and the error is thrown once the iterator has moved on.
+		DataException fieldsError = null;
+		try {
+			checkFields(fields);
+		} catch (DataException e) {
+			fieldsError = e;
+		}
 		try {
 			if (! reader.isEof()) {
 				reader.readLine();
@@ -300,9 +308,11 @@ public abstract class
 			// Exceptions related to format are only reported
 			// when a field is actually converted and returned.
 		}
-		// Checking happens after the iterator has moved on. A caller that catches the
-		// DataException can keep calling next for the following records.
-		checkFields(fields);
+		// A caller that catches the DataException can keep calling next for the following
+		// records.
+		if (fieldsError != null) {
+			throw fieldsError;
+		}
 		IGraph result = computeGraph(fields);
 		setGraph(result);
 		assert result != null;

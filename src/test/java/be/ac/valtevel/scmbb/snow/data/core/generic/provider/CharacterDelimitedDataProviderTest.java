@@ -1,6 +1,7 @@
 package be.ac.valtevel.scmbb.snow.data.core.generic.provider;
 
 import be.ac.valtevel.scmbb.snow.graph.core.INode;
+import be.ac.valtevel.scmbb.snow.util.DataException;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -89,6 +90,32 @@ public class
 		provider.close();
 		// Deletes the temporary empty file.
 		file1.delete();
+	}
+	
+	/**
+	 * Tests that a malformed record is reported under its own number, and that the records after
+	 * it are still returned.
+	 */
+	public void
+	testMalformedRecordNamesItsRecord()
+		throws IOException {
+		File file = File.createTempFile("CharacterDelimitedDataProviderTest-malformed", ".tab");
+		FileWriter fileWriter = new FileWriter(file);
+		fileWriter.write("0\ta\n1\tb\textra\n2\tc\n");
+		fileWriter.close();
+		CharacterDelimitedDataProviderImpl provider = new CharacterDelimitedDataProviderImpl(file,
+			new TreeSet((Collection) Arrays.asList(new Integer [] {new Integer(0), new Integer(1), new Integer(2)})));
+		provider.next();
+		try {
+			provider.next();
+			fail("Record 1 has an extra field");
+		} catch (DataException e) {
+			assertEquals(1, e.getRecordNumber());
+		}
+		provider.next();
+		assertEquals("2", provider.getGraph().getNodes().iterator().next().getIdentifier());
+		provider.close();
+		file.delete();
 	}
 	
 	protected class
