@@ -64,7 +64,8 @@ public class DataCollector {
 			this.getConnection().close();
 		} catch (Exception exc) {
 			System.out.println("Connecting :" + this.getConnectionString());
-			exc.printStackTrace();
+			// The tables would stay incomplete, so the failure ends the fill.
+			throw new RuntimeException(exc);
 		} finally {
 			try {
 				if (this.getConnection() != null)

@@ -56,6 +56,17 @@ public class DataCollectorTest extends TestCase{
 		}
 	}
 	/**
+	 * A query that fails stops the build with its cause, instead of leaving a table empty.
+	 */
+	public void testFailingQueryIsPassedOn() {
+		try {
+			new DataCollector().buildGraphData(null, "amaze", "db-password", null, "select no_such_column from dual", null);
+			fail("The substrate query fails");
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof SQLException);
+		}
+	}
+	/**
 	 * Sums the sizes of all values in the map, and every value must be a Collection.
 	 */
 	public int getReactionCount(Map aTable){

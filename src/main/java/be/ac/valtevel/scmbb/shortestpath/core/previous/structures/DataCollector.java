@@ -49,7 +49,7 @@ public class DataCollector {
 			setConnectionString(connectionString);
 
 		try {
-			// Exceptions are printed, not thrown; tables not reached before a failure keep their
+			// A failure is passed on, because the tables not reached before it would keep their
 			// previous values, which are null on a fresh instance.
 			setConnection(connectToDB(getDbDriverClass(), sUser, sPassword, getConnectionString()));
 			fillReactionByProducts();
@@ -63,7 +63,7 @@ public class DataCollector {
 			getConnection().close();
 		} catch (Exception e) {
 			System.out.println("Connecting :" + getConnectionString());
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (getConnection() != null)
