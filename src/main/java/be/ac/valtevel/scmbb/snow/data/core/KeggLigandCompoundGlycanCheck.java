@@ -146,18 +146,16 @@ public class KeggLigandCompoundGlycanCheck extends KeggClient {
 								LOGGER.log(Level.SEVERE, dataException.toString());
 							} else {
 
+								KeggLigandGlycanRecord glycanRecord = indexedGlycanDataProvider.getRecord(glycan[i]);
 								// Checks whether glycan[i] lists any compound. If it does not, it is
 								// reported as lacking its COMPOUND attribute.
-								if (!indexedGlycanDataProvider.getRecord(glycan[i]).hasCompound()) {
-									KeggLigandGlycanRecord glycanRecord = indexedGlycanDataProvider.getRecord(glycan[i]);
-									assert !glycanRecord.hasCompound();
+								if (!glycanRecord.hasCompound()) {
 									// Reported against the glycan file, because the back reference
 									// is missing from the glycan record.
 									DataException dataException = DataException.newDataException(glycanFile, glycanRecord.getRecordNumber(), glycanRecord.getRecordLineNumber(), 0, "COMPOUND", "", "Attribute missing for entry '" + glycan[i]
 											+ "' (value '" + compoundId + "' was expected)!", "Missing attribute");
 									LOGGER.log(Level.SEVERE, dataException.toString());
 								} else {
-									KeggLigandGlycanRecord glycanRecord = indexedGlycanDataProvider.getRecord(glycan[i]);
 									// glycan[i] lists compounds, but must list this one too, or
 									// its COMPOUND attribute is reported as incomplete.
 									List<String> compoundList = Arrays.asList(glycanRecord.getCompound());
@@ -196,14 +194,12 @@ public class KeggLigandCompoundGlycanCheck extends KeggClient {
 										"The matching compound '" + compound[i] + "' is missing for the glycan id '" + glycanId + "'!", "Missing compound");
 								LOGGER.log(Level.SEVERE, dataException.toString());
 							} else {
-								if (!indexedCompoundDataProvider.getRecord(compound[i]).hasGlycan()) {
-									KeggLigandCompoundRecord compoundRecord = indexedCompoundDataProvider.getRecord(compound[i]);
-									assert !compoundRecord.hasGlycan();
+								KeggLigandCompoundRecord compoundRecord = indexedCompoundDataProvider.getRecord(compound[i]);
+								if (!compoundRecord.hasGlycan()) {
 									DataException dataException = DataException.newDataException(compoundFile, compoundRecord.getRecordNumber(), compoundRecord.getRecordLineNumber(), 0, "GLYCAN", "", "Attribute missing for entry '"
 											+ compound[i] + "' (value '" + glycanId + "' was expected)!", "Missing attribute");
 									LOGGER.log(Level.SEVERE, dataException.toString());
 								} else {
-									KeggLigandCompoundRecord compoundRecord = indexedCompoundDataProvider.getRecord(compound[i]);
 									List<String> glycanList = Arrays.asList(compoundRecord.getGlycan());
 									if (!glycanList.contains(glycanId)) {
 										DataException dataException = DataException.newDataException(compoundFile, compoundRecord.getRecordNumber(), compoundRecord.getRecordLineNumber(), 0, "GLYCAN", glycanList.toString(),
