@@ -420,8 +420,7 @@ implements PropertyChangeListener {
 		if (hasRegisteredGraph(label) == false) {
 			throw new IllegalArgumentException("No such graph: '"+label+"'!");
 		}
-		// The stored graph stops forwarding changes before its entry and the removal event go out.
-		((IGraph)get(label)).removePropertyChangeListener(this);
+		// remove detaches the stored graph before the removal event goes out.
 		remove(label);
 		assert !hasRegisteredGraph(label);
 	}
